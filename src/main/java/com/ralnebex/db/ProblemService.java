@@ -470,10 +470,10 @@ public class ProblemService {
 		{
 			// 计算当前日期和上次日期
 			long lDisDay = DateUtils.getDisDays( strSrcDate, DateUtils.getCurrentDayStr());
-			// A zero or negative gap means today is the same as or earlier than the stored date.
-			// The stored date is then left alone and false is returned, so the saved date never
-			// moves backwards.
-			if( lDisDay <= 0)
+			// A negative gap means today is earlier than the stored date (the clock was turned
+			// back). The stored date is then left alone and false is returned, so the saved date
+			// never moves backwards.
+			if( lDisDay < 0)
 			{
 				// 返回
 				return false;
@@ -1879,8 +1879,10 @@ public class ProblemService {
 			testMode = 1;
 
 		String strDate = DateUtils.getCurrentDayStr();
+		int iListTestMode = testMode;
 		for (ChoiceExamInfo item : probList)
 		{
+			testMode = iListTestMode;
 
 			// Items already written are skipped, so calling this twice on the same list inserts
 			// each record only once.
@@ -1918,8 +1920,8 @@ public class ProblemService {
 			}
 
 			if (testMode == 5) {
-				// This reassignment lasts for the rest of the loop: once an item is reached with
-				// mode 5, later items see whatever mode that item carried, not 5.
+				// The item's own mode is used for the rest of this item; the next item starts
+				// again from the list's mode.
 				testMode = item.getTestMode();
 				// In mode 5 only items whose result flag is 2 get their old record replaced and a
 				// new record inserted. The other items still had their problem flags updated
@@ -1974,7 +1976,7 @@ public class ProblemService {
 	 *  typeExam     0 练习
 	 *  			 1 模拟
 	 *  typeID   题类ID
-	 *  mode     操作方式  1 正常执行  2删除测试  4减少一次
+	 *  mode     操作方式  1 正常执行  2删除测试  3取消一次已读  4减少一次
 	 *  iResultFlag 当前结果状态 0 正确  1 错误
 	 * */
 	public void  SetExamTypeCountByType3(int examType,int typeExam,int typeID,int mode,int iResultFlag){
@@ -2018,6 +2020,8 @@ public class ProblemService {
 			if(1== iResultFlag){
 			   iWrongCount ++ ;
 			}		 
+		}else if(3 == mode){//取消一条已读
+			 array_countNum[0] = iResetTypeCount - 1;
 		}else if(4 == mode){//删除一条做题记录
 			 // Mode 4 leaves the done count unchanged and only takes one off the wrong count.
 			 array_countNum[0] = iResetTypeCount;		 
@@ -2029,6 +2033,8 @@ public class ProblemService {
 			 array_countNum[0] = 0;
 			 iWrongCount = 0;	
 		 
+		}else if(3 == mode){//取消一次已读
+			 array_countNum[0] = iResetTypeCount - 1;
 		}
 		// The wrong count never goes below zero. For example, mode 4 on a count of 0 stays 0.
 		if(iWrongCount <= 0){
@@ -2073,6 +2079,8 @@ public class ProblemService {
 		 			 if(1== iResultFlag){//错误
 		  			    type2Count_Wrong ++ ;
 		 			 }
+		     	}else if(3 == mode){//取消一条已读
+		     		array_countNum[1] = type2Count_done - 1;
 		     	}else if(4 == mode){//删除一条数据
 		    		// The parent's wrong count is decremented without a guard here, but it is
 		    		// clamped to zero just below.
@@ -2084,6 +2092,8 @@ public class ProblemService {
 		 			// and wrong 3. After mode 2 the parent becomes done 12 and wrong 2.
 		 			array_countNum[1] = type2Count_done - iResetTypeCount;	
 		 			type2Count_Wrong = type2Count_Wrong - iResetWrongCount;
+		 		}else if(3 == mode){//取消一次已读
+		 			array_countNum[1] = type2Count_done - 1;
 		 		}	
 		 		 			
 		 			if(type2Count_Wrong <= 0){
@@ -2122,6 +2132,8 @@ public class ProblemService {
 			 			 if(1== iResultFlag){//错误
 			 				type1Count_wrong++;
 			 			 }
+			    	}else if(3 == mode){//取消一条已读
+			    		array_countNum[2] = type1Count_done - 1;
 			    	}else if(4 == mode){//删除一条数据
 			    		array_countNum[2] = type1Count_done ;		
 			    		type1Count_wrong--;
@@ -2129,6 +2141,8 @@ public class ProblemService {
 			 		else if(2 == mode){//删除测试记录
 			 			array_countNum[2] = type1Count_done - iResetTypeCount;	
 			 			type1Count_wrong = type1Count_wrong - iResetWrongCount;
+			 		}else if(3 == mode){//取消一次已读
+			 			array_countNum[2] = type1Count_done - 1;
 			 		}	
 			 		 if(type1Count_wrong <= 0){
 			 			 type1Count_wrong = 0;
@@ -4405,6 +4419,7 @@ public class ProblemService {
 					examInfo.setType2(rowData[CHOICE_EXAM_TBL_INDEX_TYPE2_EXAM]);
 					examInfo.setIsBlobFlag(Integer.valueOf(rowData[CHOICE_EXAM_TBL_INDEX_IS_BLOB]));
 					examInfo.setExamInfo(rowData[CHOICE_EXAM_TBL_INDEX_EXAMINFO]);
+					examInfo.setExamInfo2(rowData[CHOICE_EXAM_TBL_INDEX_EXAM_INFO2]);
 					examInfo.setImgFileName(rowData[CHOICE_EXAM_TBL_INDEX_IMGFILENAME]);
 					examInfo.setImgAnswerFileName(rowData[CHOICE_EXAM_TBL_INDEX_IMGFILENAME_ANSWER]);
 					examInfo.setVerCode(Integer.valueOf(rowData[CHOICE_EXAM_TBL_INDEX_VERCODE]));

@@ -643,6 +643,7 @@ public class Subject_ViewControl extends SYBViewPagerCotroller
 
 	@Override
 	public void onCallBackFailed(int notify) {
+		mHandler.sendEmptyMessage(0);
 	}
 	
 	@Override

@@ -132,7 +132,7 @@ public class Teacher_ViewControl extends SYBViewPagerCotroller {
 
 	@Override
 	public void onCallBackFailed(int notify) {
-
+		mHandler.sendEmptyMessage(0);
 	}
 
 	@Override

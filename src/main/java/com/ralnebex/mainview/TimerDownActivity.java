@@ -60,8 +60,9 @@ public class TimerDownActivity extends Activity{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case msg_quit_countdown:
-				// A tap and the end of the fade can both lead here or to startMainActivity, and
-				// the handler does not check whether the activity is already finishing.
+				// A tap and the end of the fade can both lead here or to startMainActivity; once
+				// the splash is finishing, the later ones start nothing.
+				if(TimerDownActivity.this.isFinishing()) break;
 				ActivityUtils.to(TimerDownActivity.this, ExamProTypeAnimActivity.class);
 				TimerDownActivity.this.finish();
 				break;
@@ -183,6 +184,7 @@ public class TimerDownActivity extends Activity{
 	 * 启动主控界面
 	 */
 	protected void startMainActivity() {
+		if(isFinishing()) return;
 		Intent intent = new Intent(TimerDownActivity.this, ExamProTypeAnimActivity.class);
 		// FLAG_ACTIVITY_NEW_TASK is not needed when starting from an Activity context. The
 		// matching finish() removes the splash screen from the back stack.

@@ -634,15 +634,14 @@ public class ExamProTypeAnimActivity extends Activity {
 		if(Build.VERSION.SDK_INT<14)
 		{
 			final TextView txtHint = (TextView) findViewById(R.id.beautiful_word_textview);						
-			// The index runs from 0 to length minus 2, because of the "- 1" before the truncation.
-			int index = (int) (Math.random() * (mHeartWords.length - 1));
+			int index = (int) (Math.random() * mHeartWords.length);
 			txtHint.setText(mHeartWords[index]);
 			txtHint.setVisibility(View.VISIBLE);
 		}
 		else{		
 				
 			m_heartTxtView = (ShimmerTextView) findViewById(R.id.beautiful_word);
-			int index = (int) (Math.random() * (mHeartWords.length - 1));
+			int index = (int) (Math.random() * mHeartWords.length);
 			m_heartTxtView.setText(mHeartWords[index]);
 			m_heartTxtView.setVisibility(View.VISIBLE);	
 		}

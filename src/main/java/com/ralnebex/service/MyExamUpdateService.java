@@ -875,8 +875,7 @@ public class MyExamUpdateService extends Service
 
 	private ACache mCache;
 	/**
-	 * Swaps the ongoing notification for a cancellable one that opens MainActivity. This uses the
-	 * legacy setLatestEventInfo API.
+	 * Swaps the ongoing notification for a cancellable one that opens MainActivity.
 	 */
 	private void delUpNotification()
 	{
@@ -893,8 +892,8 @@ public class MyExamUpdateService extends Service
 			intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		String strShowInfo = getUpdateResultInfo();
-		mNotification.setLatestEventInfo(mContext, "题库更新完成", strShowInfo,
-         contentIntent);
+		mNotification = Notification.Builder.recoverBuilder(mContext, mNotification).setContentTitle("题库更新完成")
+				.setContentText(strShowInfo).setContentIntent(contentIntent).build();
 		
         mNotificationManager.notify(NOTIFY_ID, mNotification);
 	}

@@ -517,6 +517,7 @@ public class UserCtrlService {
 						.toString();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				startUserAuthReqDiag(vw, "亲，注册码验证失败，请点击【我要注册】，微信联系客服处理，谢谢。");
 				return bResult;
 			}
 			
@@ -525,7 +526,7 @@ public class UserCtrlService {
 			if(bUserAuthResult){				
 				bResult = true;	//	注册成功标识
 			}else{
-				String strAnswerExam = "";
+				String strAnswerExam = "亲，注册码验证失败，请点击【我要注册】，微信联系客服处理，谢谢。";
 				startUserAuthReqDiag(vw, strAnswerExam);					
 			}						
 		}
@@ -736,7 +737,7 @@ public class UserCtrlService {
 						if (dayDiff <= 0) { //注册码过期，提示用户续费
 							proDBService.updateUserAuthVipX(1044, 2003);
 							if(m_viewID_ForFirst != null){
-							startUserAuthReqDiag(m_viewID_ForFirst, "亲，您的有效期至" + lifeDate + "已经结束，请您联系掌柜进行续费，感谢您的支持，谢谢。");
+							startUserAuthReqDiag(m_viewID_ForFirst, "亲，您的有效期至" + strAuthLife_Date + "已经结束，请您联系掌柜进行续费，感谢您的支持，谢谢。");
 							}
 							return;
 						}

@@ -120,7 +120,7 @@ public class MindImgAdapter extends BaseAdapter {
 	//下载图片
 	private void downImg(int id){
 		HttpUtils http = new HttpUtils();
-		String strImgDir = AppInitCfg.getAppFileDir() + "+";
+		String strImgDir = AppInitCfg.getAppFileDir() + File.separator;
 		
 		// The remote and local file names both come from the image id, e.g. id 12 gives "12.jpg"
 		// under each base path.

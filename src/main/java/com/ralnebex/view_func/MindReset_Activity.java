@@ -60,7 +60,6 @@ public class MindReset_Activity extends BaseActivity implements SwipeRefreshLayo
 		mActivity = this;
 		setContentView(R.layout.activity_mind_reset);
 
-		initView();
 		initPubView();
 		
 		setBabTitleText(R.string.happy_life_pic, R.color.titleColor_main); 
@@ -76,6 +75,8 @@ public class MindReset_Activity extends BaseActivity implements SwipeRefreshLayo
 		}
 		//完整的 json 地址
 		mStrMindUrl_FullPath = mStrMindUrl + "mind_img_item.json";
+
+		initView();
 	}
 
 	@Override
@@ -97,7 +98,7 @@ public class MindReset_Activity extends BaseActivity implements SwipeRefreshLayo
 		listView = (ListView) findViewById(R.id.listView);
 		swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
 		swipe.setOnRefreshListener(this);
-		swipe.setColorSchemeResources(android.R.color.holo_red_light, android.R.color.holo_green_light,
+		swipe.setColorScheme(android.R.color.holo_red_light, android.R.color.holo_green_light,
 				android.R.color.holo_blue_bright, android.R.color.holo_orange_light);
 		// Runs 900 ms with 100 ms ticks; the tick where millisUntilFinished/100 equals 1 (about
 		// 100–199 ms left) starts the load once, and earlier ticks only show the progress bar.
@@ -167,6 +168,10 @@ public class MindReset_Activity extends BaseActivity implements SwipeRefreshLayo
 									// shown briefly.
 									Toast.makeText(mActivity, result.get("msg").getAsString(), 1).show();
 								}
+							} else if (sections != null) {
+								// 请求失败时显示本地数据库中的卡片
+								progressbar.setVisibility(View.GONE);
+								adapter.resetData(sections);
 							}
 						}
 	

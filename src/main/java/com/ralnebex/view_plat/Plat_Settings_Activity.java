@@ -121,6 +121,7 @@ public class Plat_Settings_Activity extends Activity {
 						}else{
 							proService.updateExamTestDate(newExamDate);
 						}
+						strNullExamDate=newExamDate;	// 已有考试日期，再次保存时走更新
 						WarnUtils.toast(Plat_Settings_Activity.this, "设置考试日期成功");
 					}
 				}
@@ -134,7 +135,11 @@ public class Plat_Settings_Activity extends Activity {
 				}
 				break;
 			case R.id.btn_once_test:
-				setOnceTestCount();
+				try {
+					setOnceTestCount();
+				} catch (NumberFormatException e) {
+					WarnUtils.showDialog(mContext, "请输入数字0-9，不要输入字符，谢谢");
+				}
 				break;
 			case R.id.btn_autoNextSet:
 				setAutoNextSwitch();
@@ -151,11 +156,6 @@ public class Plat_Settings_Activity extends Activity {
 				showReInitTestRecd(v);
 				break;			
 			case R.id.re_init_cache:
-				// The database update flag is cleared before the confirm dialog, so it is reset
-				// even when the user cancels.
-				Globe singleInstance = new Globe();
-				singleInstance.createSingle(); 
-				singleInstance.setmIsDbUpdateFlag(false);//更新全局变量数据库更新状态
 				m_reinit_type=R.id.re_init_cache;
 				showReInitTestRecd(v);
 				break;
@@ -200,6 +200,11 @@ public class Plat_Settings_Activity extends Activity {
 							}else if(m_reinit_type==R.id.re_init_question){
 								proService.reInitTestRec_Question();
 							}else if(m_reinit_type==R.id.re_init_cache){
+								// The database update flag is cleared only once the reset is
+								// confirmed.
+								Globe singleInstance = new Globe();
+								singleInstance.createSingle(); 
+								singleInstance.setmIsDbUpdateFlag(false);//更新全局变量数据库更新状态
 								mCache = ACache.get(getApplicationContext());
 								mCache.clear();
 							}
@@ -518,8 +523,8 @@ public class Plat_Settings_Activity extends Activity {
 		if (strOnceTestCnt.equals("")) {
 			WarnUtils.toast(this, "您没有设置，请设置新的题目数量");
 		} else {
-			// Non-digit input makes this parse throw NumberFormatException, which this method does
-			// not catch.
+			// Non-digit input makes this parse throw NumberFormatException, which the click
+			// handler catches.
 			int newCount=Integer.valueOf(strOnceTestCnt);
 			// The comparison is with the value loaded at start-up, which is not refreshed after a
 			// save; saving the same number again is refused, and re-saving the original after a

@@ -81,6 +81,7 @@ public class Plat_Settings_Faq_Activity extends BaseActivity{
 		ImageView imgFaq1 = (ImageView) this.findViewById(R.id.image_faq1);   
 		faqImg_array[0] = imgFaq1;
 		isImgViewFlag_arr[0] = true;
+		isArrowClick[0] = false;	// 条目初始为展开状态，第一次点击即收起
 		txtView_array[0] = (BabushkaText)this.findViewById(R.id.txt_faq1);
 		
 		txtView_array[0]
@@ -124,7 +125,7 @@ public class Plat_Settings_Faq_Activity extends BaseActivity{
 	}
 	
 	/**
-	 * isArrowClick[iPos] true means the entry is open, so the first tap hides it. The text view is
+	 * isArrowClick[iPos] true means the entry is closed, so a tap opens it; entry 0 starts open. The text view is
 	 * always slot 0, whatever iPos is.
 	 */
 	private void btnFuncOnClickM(int iPos){

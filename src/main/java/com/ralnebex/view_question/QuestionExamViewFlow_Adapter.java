@@ -509,8 +509,8 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		int readFlag = choiceExam_ansInfo.getRead_Flag();
         // Throws NumberFormatException if the type value is not a decimal integer.
         int type3ID = Integer.valueOf(choiceExam_ansInfo.getType()).intValue();
-		// Any flag other than 0 is treated as read and reset to 0. The in-memory flag is updated
-		// so the next bind shows the matching button text, but the button text is not changed now.
+		// Any flag other than 0 is treated as read and reset to 0. The in-memory flag and the
+		// button text are updated with the database.
 		if(readFlag == 0) {
 			proService.setEQ_ReadFlag(exam_id, 1, type3ID);
 			WarnUtils.toast(mCont, "标记该题已读成功");
@@ -520,6 +520,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			WarnUtils.toast(mCont, "该题已初始化为未读");
 			choiceExam_ansInfo.setRead_Flag(0);
 		}		
+		setReadBtnText(viewHolderData.btnSetReadView,choiceExam_ansInfo.getRead_Flag());
 	}
 	private void btnFuncOnClick_Collect(ViewHolder viewHolderData,int iCurrPos) {
 		ChoiceExamInfo choiceExam_ansInfo = m_QListData_Master.get(iCurrPos);
@@ -792,7 +793,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 				viewHolderData.txtView_array[iPos].setVisibility(View.GONE);
 				viewHolderData.questionImg_array[iPos].setVisibility(View.GONE);
 				viewHolderData.answerImg_array[iPos].setVisibility(View.GONE);
-				viewHolderData.lineLayView_array[iPos].setVisibility(View.GONE);
+				if(iPos > 0) viewHolderData.lineLayView_array[iPos].setVisibility(View.GONE);
 			}
 		}
 	}        

@@ -798,7 +798,7 @@ public class QuestionTest_Activity extends BaseActivity {
 				showAnticlockwise(arrow_array[iPos]);
 				txtView_array[iPos].setVisibility(View.GONE);
 				questionImg_array[iPos].setVisibility(View.GONE);
-				lineLayView_array[iPos].setVisibility(View.GONE);
+				if (iPos > 0) lineLayView_array[iPos].setVisibility(View.GONE);
 			}
 		}
 	}
@@ -875,7 +875,7 @@ public class QuestionTest_Activity extends BaseActivity {
 			WarnUtils.toast(this, "该题已初始化为未读");
 			choiceExam_ansInfo.setRead_Flag(0);
 		}
-		
+		setReadBtnText(choiceExam_ansInfo.getRead_Flag());
 	}
 	
 	/**

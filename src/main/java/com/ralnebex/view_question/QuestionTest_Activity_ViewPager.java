@@ -283,13 +283,13 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 	private TextView m_btnSetReadView;// 设为已读
 	private TextView m_btnCollectView;
 	private void findView(View viewOfPager, int iPos) {
-		// The read and collect buttons are looked up on the activity, not on the page, and are
-		// rebound with position 0 each time. Their handlers act on nowIndex instead.
+		// The read and collect buttons are looked up on the activity, which finds the page just
+		// added at index 0. They are bound with that page's position, which a click makes nowIndex.
 		m_btnSetReadView = (TextView) findViewById(R.id.btn_func_read);
-		m_btnSetReadView.setOnClickListener(new MybtnFuncClicker(0,
+		m_btnSetReadView.setOnClickListener(new MybtnFuncClicker(iPos,
 				R.id.btn_func_read, 1));
 		 m_btnCollectView = (TextView) findViewById(R.id.btn_func_collect);
-		m_btnCollectView.setOnClickListener(new MybtnFuncClicker(0,
+		m_btnCollectView.setOnClickListener(new MybtnFuncClicker(iPos,
 				R.id.btn_func_collect, 1));
 		titleText = (BabushkaText) findViewById(R.id.activity_title);
 		txtTitle = (TextView) findViewById(R.id.txtExamTitle);
@@ -1268,6 +1268,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 
 		@Override
 		public void onClick(View v) {
+			nowIndex = iPosition;
 			btnFuncEvent(iPosition, btn_id);
 		}
 

@@ -101,6 +101,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			if (viewFlow_Adapter != null) {
 				viewFlow_Adapter.onMyKeyBackDown();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

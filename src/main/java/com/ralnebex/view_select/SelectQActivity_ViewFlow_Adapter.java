@@ -314,6 +314,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 		m_isTestMode  = isTestMode();
 		 // The running-table count is stored minus 10.
 		 m_iTimerDownCount =proService.getTimeDownCountFromRunningTbl() - 10;
+		m_AutoNextValue = proService.getTestAutoNextValFromRunningTbl();
 		this.m_bIsNeedVipFlag = m_bIsNeedVipFlag;
 		checkUserTestPrivate();//检测用户做题权限
 		checkFormPri();
@@ -663,6 +664,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 				}
 				// The records are written off the UI thread. Message 1 (msg_add_record) then
 				// dismisses the progress dialog and opens the report back on the handler's thread.
+				// Each answer was already written, so the guard is reset for the whole round to be
+				// counted (records already written are skipped by AddTestRecord).
+				m_bIsAdded = false;
 				new Thread(new Runnable() {
 					public void run() {
 						addTestRecords(probList_AddProc);
@@ -1165,14 +1169,11 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 		last_selBtn =  iAnsPos;
 		last_selIndex = currPos;
 		
-		// Net effect of this condition: it fires only on a wrong answer (flag 1), and only when
-		// m_AutoNextValue is neither 1001 nor 1002. With 1002 the ternary demands flag 2 while the
-		// last clause demands flag 1, so that value never triggers it. The click collapses the
-		// floating menu.
+		// Follows the auto-next setting: 1001 off, 1002 after a right answer, 1003 after a wrong
+		// one, 1004 after either. The click opens the floating menu with the answer.
 		if (1001 != m_AutoNextValue
 				&& (1002 == m_AutoNextValue ? 2 == choiceExam_ansInfo.getFlag_result()
-						: 1003 != m_AutoNextValue || 1 == choiceExam_ansInfo.getFlag_result())
-				&& 1 == choiceExam_ansInfo.getFlag_result()) {
+						: 1003 != m_AutoNextValue || 1 == choiceExam_ansInfo.getFlag_result())) {
 			m_viewHolder.shrinkRelativeLayout.performClick();
 		}
 

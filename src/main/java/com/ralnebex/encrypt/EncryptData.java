@@ -1,0 +1,15 @@
+package com.ralnebex.encrypt;
+
+/**
+ * 试题文字的解密。The maker's cipher is not part of this project: the sample data is kept as plain
+ * text, so decrypt3 hands the text on unchanged.
+ */
+public class EncryptData {
+
+	public EncryptData() {
+	}
+
+	public String decrypt3(String strText) {
+		return strText;
+	}
+}

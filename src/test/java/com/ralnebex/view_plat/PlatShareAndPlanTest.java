@@ -1,0 +1,69 @@
+package com.ralnebex.view_plat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralnebex.RalneBexApplication;
+import com.ralnebex.db.ProblemService;
+import com.ralnebex.service.NetDataService;
+import com.ralnebex_itpmp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J19 share (copy link) and J18 plan screen (update check). */
+@RunWith(RobolectricTestRunner.class)
+public class PlatShareAndPlanTest {
+
+	private static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, next).setup().get();
+	}
+
+	@Test
+	public void shareCopiesTheLink() throws Exception {
+		// the app list (with this app's link) comes from the server, as on the home screen
+		server.ContentServer.start();
+		ProblemService ps = RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
+		new NetDataService(RuntimeEnvironment.getApplication()).getAllAppShareListFromNetFile();
+		for (int i = 0; i < 250 && ps.getAppUrlByPackName("com.ralnebex_itpmp") == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		Plat_MainView hub = Robolectric.buildActivity(Plat_MainView.class).setup().get();
+		hub.findViewById(R.id.plat_share).performClick();
+		Plat_ShareActivity share = follow(hub, Plat_ShareActivity.class);
+
+		share.findViewById(R.id.app_share_copy).performClick();
+		String url = ps.getAppUrlByPackName(share.getPackageName());
+		ClipboardManager cm = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+		String copied = cm.getText().toString();
+		assertTrue(copied, url != null && !url.isEmpty() && copied.endsWith("APP官方链接  " + url));
+		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void planCheckSaysThereIsNoUpdate() {
+		Plat_MainView hub = Robolectric.buildActivity(Plat_MainView.class).setup().get();
+		hub.findViewById(R.id.plat_about).performClick();
+		Plat_MainAbout about = follow(hub, Plat_MainAbout.class);
+		about.findViewById(R.id.exam_plat_plan).performClick();
+		Plat_Plan_Activity plan = follow(about, Plat_Plan_Activity.class);
+
+		plan.findViewById(R.id.check_ver_btn).performClick();
+		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+	}
+}
