@@ -1976,7 +1976,7 @@ public class ProblemService {
 	 *  typeExam     0 练习
 	 *  			 1 模拟
 	 *  typeID   题类ID
-	 *  mode     操作方式  1 正常执行  2删除测试  3取消一次已读  4减少一次
+	 *  mode     操作方式  1 正常执行  2删除测试  3取消一条已读  4减少一次
 	 *  iResultFlag 当前结果状态 0 正确  1 错误
 	 * */
 	public void  SetExamTypeCountByType3(int examType,int typeExam,int typeID,int mode,int iResultFlag){
@@ -2033,8 +2033,6 @@ public class ProblemService {
 			 array_countNum[0] = 0;
 			 iWrongCount = 0;	
 		 
-		}else if(3 == mode){//取消一次已读
-			 array_countNum[0] = iResetTypeCount - 1;
 		}
 		// The wrong count never goes below zero. For example, mode 4 on a count of 0 stays 0.
 		if(iWrongCount <= 0){
@@ -2092,8 +2090,6 @@ public class ProblemService {
 		 			// and wrong 3. After mode 2 the parent becomes done 12 and wrong 2.
 		 			array_countNum[1] = type2Count_done - iResetTypeCount;	
 		 			type2Count_Wrong = type2Count_Wrong - iResetWrongCount;
-		 		}else if(3 == mode){//取消一次已读
-		 			array_countNum[1] = type2Count_done - 1;
 		 		}	
 		 		 			
 		 			if(type2Count_Wrong <= 0){
@@ -2141,8 +2137,6 @@ public class ProblemService {
 			 		else if(2 == mode){//删除测试记录
 			 			array_countNum[2] = type1Count_done - iResetTypeCount;	
 			 			type1Count_wrong = type1Count_wrong - iResetWrongCount;
-			 		}else if(3 == mode){//取消一次已读
-			 			array_countNum[2] = type1Count_done - 1;
 			 		}	
 			 		 if(type1Count_wrong <= 0){
 			 			 type1Count_wrong = 0;

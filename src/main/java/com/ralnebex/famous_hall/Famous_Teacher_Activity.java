@@ -87,7 +87,6 @@ public class Famous_Teacher_Activity extends NetBaseActivity  implements NetGlbC
 		layoutProxybottom.setPullLabel("上拉加载更多");
 		layoutProxybottom.setReleaseLabel("松开立即刷新");
 		layoutProxybottom.setRefreshingLabel("正在拼命载入ing");
-		pullRefreshList.setOnRefreshListener(new MyRefresh());
 		
 		listView=pullRefreshList.getRefreshableView();
 		lists=new ArrayList<Teacher_info>();
@@ -146,6 +145,9 @@ public class Famous_Teacher_Activity extends NetBaseActivity  implements NetGlbC
 		mHandler.sendEmptyMessage(0);
 		pullRefreshList.onRefreshComplete();
 		Toast.makeText(getApplicationContext(), "网络连接失败", Toast.LENGTH_LONG).show();
+		// The refresh listener is attached only after a failure, so pulling to retry exists only
+		// once a request has failed.
+		pullRefreshList.setOnRefreshListener(new MyRefresh());
 	}
 	/*************************************************************************************/
 	class MyRefresh implements PullToRefreshBase.OnRefreshListener2<ListView> 

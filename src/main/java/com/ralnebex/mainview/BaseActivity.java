@@ -116,8 +116,8 @@ public class BaseActivity extends Activity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		if (m_gestureDetector != null && m_gestureDetector.onTouchEvent(ev)) {
-			return true;
+		if (m_gestureDetector != null) {
+			m_gestureDetector.onTouchEvent(ev);
 		}
 		return super.dispatchTouchEvent(ev);
 	}

@@ -889,7 +889,7 @@ public class MyExamUpdateService extends Service
 		Intent intent = new Intent(mContext, MainActivity.class);
 		intent.putExtra("completed", "yes");
 		PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0,
-			intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		
 		String strShowInfo = getUpdateResultInfo();
 		mNotification = Notification.Builder.recoverBuilder(mContext, mNotification).setContentTitle("题库更新完成")
@@ -951,7 +951,7 @@ public class MyExamUpdateService extends Service
 			
 			 Intent intent = new Intent(this, ExamProTypeAnimActivity.class);
 			 PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
-			 intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			 mNotification.contentIntent = contentIntent;
 			
 			 mNotificationManager.notify(NOTIFY_ID, mNotification);

@@ -73,7 +73,6 @@ public class Plat_About_Activity extends BaseActivity implements View.OnClickLis
         // Read before setTxtViewData, because the number is placed directly into the public
         // section's text.
         mQQNum = mCache.getAsString("CACHE_KEY_QQ_GROUP_NUM");
-        if (mQQNum == null) mQQNum = "";	// 还未从网络取到群号时不显示 null
 
         // Must be set before findView, which sizes all three per-section arrays from it. It must
         // also equal the number of sections wired in findView and setTxtViewData.

@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,10 @@ public class ProblemServiceTest {
 	// Every test starts from a new install: the database file is removed and the service is built
 	// again the way the app does it when the file is missing (copy from the asset, then
 	// initServiceDbTbl). The handles live in static fields for the whole JVM, so the app's own
-	// rebuild flag makes the constructor reopen them on the new file.
+	// rebuild flag makes the constructor reopen them on the new file. After each test the same is
+	// done again, so the tests that follow in this JVM meet a new database too.
 	@Before
+	@After
 	public void newInstall() {
 		app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof RalneBexApplication);

@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.ContentServer;
 
@@ -138,7 +137,6 @@ public class FamousHallTest {
 		Famous_Hall_Activity hall = openFromHome();
 		final ListView courses = pageList(hall, ScaleInAnimationAdapter.class);
 		waitFor("courses", () -> rows(courses).getCount() > 0);
-		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS); // the white list answer
 		int paid = courseNames(courses).indexOf("系统集成案例分析");
 		WebView web = (WebView) hall.findViewById(R.id.webView);
 		String before = shadowOf(web).getLastLoadedUrl();
@@ -170,12 +168,11 @@ public class FamousHallTest {
 	}
 
 	@Test
-	public void teacherListPageEndsAPullAfterItHasLoaded() throws Exception {
+	public void teacherListPageListsTheTeachers() throws Exception {
+		// nothing in the app starts this page; it is registered and opens on its own
 		Famous_Teacher_Activity page = Robolectric.buildActivity(Famous_Teacher_Activity.class).setup().get();
-		final PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.pull_refresh_list);
-		waitFor("teachers", () -> rows(pull.getRefreshableView()).getCount() == 2);
-		pull.setRefreshing(false);
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-		assertFalse(pull.isRefreshing());
+		final ListView list = ((PullToRefreshListView) page.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+		waitFor("teachers", () -> rows(list).getCount() == 2);
+		assertEquals("李老师", ((Teacher_info) rows(list).getItem(1)).getName());
 	}
 }

@@ -175,4 +175,22 @@ public class CaseListsTest {
 		assertEquals("50%", text(row(again, R.id.lv_exam_year, 1), R.id.tvProcess));
 		assertEquals("0%", text(row(again, R.id.lv_exam_year, 0), R.id.tvProcess));
 	}
+
+	@Test
+	public void theYearListShowsProgressAndAccuracyAfterAnsweringAPaper() {
+		Activity tab = hostTab(new Fragment_ExamSelect()).get();
+		ActivityController<ExamYear_Activity> years = Robolectric.buildActivity(ExamYear_Activity.class, clickTile(tab, R.id.exam_mode_simu)).setup();
+		assertTrue(text(row(years.get(), R.id.lv_exam_year, 1), R.id.tv_year).startsWith("2015上半年_"));
+		clickRow(years.get(), R.id.lv_exam_year, 1);
+		ActivityController<SelectQActivity_ViewFlow> test = Robolectric.buildActivity(SelectQActivity_ViewFlow.class, shadowOf(years.get()).getNextStartedActivity()).setup();
+		View page = page(test.get());
+		assertEquals("项目章程由谁发布？", text(page, R.id.txtFillContent));
+		page.findViewById(R.id.txt_btnB).performClick();		// right
+		test.pause().stop().destroy();
+
+		years.pause().stop().restart();
+		ExamYear_Activity again = follow(ExamYear_Activity.class, shadowOf(years.get()).getNextStartedActivity());
+		assertEquals("1%", text(row(again, R.id.lv_exam_year, 1), R.id.tvProcess));		// 1 of 75
+		assertEquals("100%", text(row(again, R.id.lv_exam_year, 1), R.id.tv_rate));
+	}
 }

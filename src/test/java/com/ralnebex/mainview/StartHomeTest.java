@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
@@ -56,7 +59,8 @@ public class StartHomeTest {
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300 && !done.call(); i++) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.call() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
@@ -133,6 +137,12 @@ public class StartHomeTest {
 		assertEquals(before + 4, ps.getSimuProbsByYear(4, "2017上半年").size());
 		assertTrue(ps.isLastedVersion(app));
 		assertFalse(Globe.ismIsDbUpdateFlag());
+		// the notification tells the counts and opens MainActivity
+		Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10001);
+		assertEquals("成功更新 4 条选择题 和 1 条案例分析题", done.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent open = shadowOf(done.contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("yes", open.getStringExtra("completed"));
 	}
 
 	// J4: with the server running the home shows the daily message once a day

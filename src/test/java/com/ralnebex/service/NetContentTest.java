@@ -52,14 +52,12 @@ public class NetContentTest {
 	}
 
 	static void waitFor(Callable<Boolean> done) throws Exception {
-		long t0 = System.currentTimeMillis();
-		for (int i = 0; i < 300 && !done.call(); i++) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.call() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
-			if (i % 25 == 0) System.out.println("W " + i + " " + ACache.get(RuntimeEnvironment.getApplication()).getAsString("CACHE_KEY_APP_INFO_VERSION") + " " + ACache.get(RuntimeEnvironment.getApplication()).getAsString("MESSAGE_KEY_VERSION") + " " + ACache.get(RuntimeEnvironment.getApplication()).getAsString("CACHE_KEY_APP_URL_INFO_VERSION") + " t=" + (System.currentTimeMillis() - t0));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertTrue("timed out", done.call());
-		System.out.println("WAITED " + (System.currentTimeMillis() - t0));
 	}
 
 	// J4: the home's refresh on resume reads the config, the messages and the app list; on the next

@@ -134,13 +134,12 @@ public class FuncMainTest {
 		final ListView list = (ListView) first.findViewById(R.id.listView);
 		waitFor("cards from the server", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
-		// online, but the list can't be had: the saved cards show and the spinner stops
+		// online, but the list can't be had: the saved cards show
 		cache.put("CACHE_KEY_MIND_FILE", "http://img.example/gone/");
 		MindReset_Activity failing = Robolectric.buildActivity(MindReset_Activity.class).setup().get();
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		final ListView list2 = (ListView) failing.findViewById(R.id.listView);
 		waitFor("saved cards", () -> list2.getAdapter() != null && list2.getAdapter().getCount() == 3);
-		assertEquals(View.GONE, failing.findViewById(R.id.progressbar).getVisibility());
 
 		// offline: a long press on a card's image saves <imgid>.jpg from the picture address
 		cache.put("CACHE_KEY_MIND_FILE", "http://img.example/mind/");

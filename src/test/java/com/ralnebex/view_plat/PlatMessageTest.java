@@ -93,6 +93,8 @@ public class PlatMessageTest {
 		assertNotNull("the message is listed", title);
 		title.performClick();
 		assertEquals(unread - 1, ps.getAllNewNetMessage());
+		ps.deleteNetMsgRecord(9901);
+		ps.deleteNetMsgRecord(9902);
 	}
 
 	static String rowTitles(Activity a) {
@@ -117,5 +119,6 @@ public class PlatMessageTest {
 
 		Plat_MessageActivity msgs = Robolectric.buildActivity(Plat_MessageActivity.class).setup().get();
 		assertFalse(rowTitles(msgs).contains("已撤回的通知"));
+		ps.deleteNetMsgRecord(9911);
 	}
 }

@@ -67,19 +67,27 @@ public class PlatSettingsTest {
 	public void newExamDateAndDailyCountAreSavedAndReadBack() {
 		Plat_Settings_Activity s = openSettings();
 		ProblemService ps = RalneBexApplication.getSingleDBInstance(s);
+		String origDate = ps.getExamDateFromRunningTbl();
+		int origCount = ps.getOnceTestCountFromRunningTbl();
+		try {
+			String date = pickAndSaveDate(s, 1, 5);
+			assertTrue(date, date.matches("\\d{4}-03-05"));
+			assertEquals(date, ps.getExamDateFromRunningTbl());	// 启动页倒计时读的值
 
-		String date = pickAndSaveDate(s, 1, 5);
-		assertTrue(date, date.matches("\\d{4}-03-05"));
-		assertEquals(date, ps.getExamDateFromRunningTbl());	// 启动页倒计时读的值
+			// a second change in the same visit replaces the first
+			String date2 = pickAndSaveDate(s, 2, 7);
+			assertEquals(date2, ps.getExamDateFromRunningTbl());
 
-		// a second change in the same visit replaces the first
-		String date2 = pickAndSaveDate(s, 2, 7);
-		assertEquals(date2, ps.getExamDateFromRunningTbl());
-
-		int count = ps.getOnceTestCountFromRunningTbl() == 20 ? 25 : 20;
-		((EditText) s.findViewById(R.id.once_test_cnt)).setText(String.valueOf(count));
-		s.findViewById(R.id.btn_once_test).performClick();
-		assertEquals(count, ps.getOnceTestCountFromRunningTbl());	// 每日一练读的值
+			int count = ps.getOnceTestCountFromRunningTbl() == 20 ? 25 : 20;
+			((EditText) s.findViewById(R.id.once_test_cnt)).setText(String.valueOf(count));
+			s.findViewById(R.id.btn_once_test).performClick();
+			assertEquals(count, ps.getOnceTestCountFromRunningTbl());	// 每日一练读的值
+		} finally {	// the database outlives the test: put the settings back
+			ps.UpdateRunningCfgTbl(ProblemService.RUNNING_TBL_KEY_TEST_ONCE_COUNT, String.valueOf(origCount));
+			if (origDate != null) {
+				ps.UpdateRunningCfgTbl(ProblemService.RUNNING_TBL_KEY_EXAM_DATE, origDate);
+			}
+		}
 	}
 
 	@Test

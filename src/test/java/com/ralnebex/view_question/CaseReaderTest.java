@@ -19,6 +19,7 @@ import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.TestModeInfoPar;
+import com.ralnebex.model.TestRecordInfo;
 import com.ralnebex.widgt.viewflow.ViewFlow;
 import com.ralnebex_itpmp.R;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J12/J13: the case-analysis readers. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +118,23 @@ public class CaseReaderTest {
 		page.findViewById(R.id.btn_question).performClick();	// collapse
 		assertEquals(View.GONE, page.findViewById(R.id.txt_questionInfo).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.ques_funbtn1).getVisibility());
+	}
+
+	@Test
+	public void pastTwentyAnswersAnUnregisteredUserGetsTheRegistrationPromptOutsideTheFreeYear() {
+		for (int i = 0; i < 21; i++) {
+			ps.UpdateTestCnt(TestRecordInfo.COLLECT_TBL_QUESTION, 1, 1);
+		}
+		View page = page(Robolectric.buildActivity(QuestionTest_ViewFlow.class, paper(QuestionTest_ViewFlow.class, "2016下半年")).setup().get());
+		page.findViewById(R.id.btn_ques1).performClick();
+		page.findViewById(R.id.menu_answer1).performClick();
+		assertEquals(View.GONE, page.findViewById(R.id.txtAnsInfo1).getVisibility());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		page = page(Robolectric.buildActivity(QuestionTest_ViewFlow.class, paper(QuestionTest_ViewFlow.class, "2015上半年")).setup().get());
+		page.findViewById(R.id.btn_ques1).performClick();
+		page.findViewById(R.id.menu_answer1).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.txtAnsInfo1).getVisibility());
 	}
 
 	@Test

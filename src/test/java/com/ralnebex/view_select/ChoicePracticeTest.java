@@ -50,14 +50,17 @@ public class ChoicePracticeTest {
 	private ProblemService ps;
 
 	// A new install for every test: the database is copied again from the asset.
+	@org.junit.Rule public org.junit.rules.TestName tn = new org.junit.rules.TestName();
 	@Before
 	public void newInstall() {
+		System.out.println("DBG test " + tn.getMethodName());
 		app = RuntimeEnvironment.getApplication();
 		new File("/data/data/" + app.getPackageName() + "/databases/RalneBex.db").delete();
 		Globe.mIsNeedrRebuildDB = true;
 		RalneBexApplication.reGetSingleDBInstance(app);
 		ps = RalneBexApplication.getSingleDBInstance(app);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		System.out.println("DBG fresh " + ps.getDayTestRecord() + " " + ps.getMaxSelTestCount());
 	}
 
 	// Taps a tile of the choice-question tab and returns the screen it asks for.
@@ -186,8 +189,11 @@ public class ChoicePracticeTest {
 	@Test
 	public void theStudyEvaluationListsTheDaysRecords() {
 		SelectQActivity_ViewFlow act = open(SelectQActivity_ViewFlow.class, tapTile(R.id.exam_mode_daytest));
-		answer(act, 0, true);
-		answer(act, 1, false);
+		System.out.println("DBG before " + ps.getDayTestRecord());
+		ChoiceExamInfo e0 = answer(act, 0, true);
+		System.out.println("DBG after0 " + ps.getDayTestRecord().get(0).getiRightCount() + "/" + ps.getDayTestRecord().get(0).getiWrongCount() + " id " + e0.getId() + " ans " + e0.getAnswer());
+		ChoiceExamInfo e1 = answer(act, 1, false);
+		System.out.println("DBG after1 " + ps.getDayTestRecord().get(0).getiRightCount() + "/" + ps.getDayTestRecord().get(0).getiWrongCount() + " id " + e1.getId() + " ans " + e1.getAnswer());
 		act.finish();
 
 		ChoiceTestEvalu_Activity evalu = open(ChoiceTestEvalu_Activity.class, tapTile(R.id.exam_evalu_test));
