@@ -50,17 +50,14 @@ public class ChoicePracticeTest {
 	private ProblemService ps;
 
 	// A new install for every test: the database is copied again from the asset.
-	@org.junit.Rule public org.junit.rules.TestName tn = new org.junit.rules.TestName();
 	@Before
 	public void newInstall() {
-		System.out.println("DBG test " + tn.getMethodName());
 		app = RuntimeEnvironment.getApplication();
 		new File("/data/data/" + app.getPackageName() + "/databases/RalneBex.db").delete();
 		Globe.mIsNeedrRebuildDB = true;
 		RalneBexApplication.reGetSingleDBInstance(app);
 		ps = RalneBexApplication.getSingleDBInstance(app);
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		System.out.println("DBG fresh " + ps.getDayTestRecord() + " " + ps.getMaxSelTestCount());
 	}
 
 	// Taps a tile of the choice-question tab and returns the screen it asks for.
@@ -137,6 +134,15 @@ public class ChoicePracticeTest {
 	}
 
 	@Test
+	public void backBeforeAnyAnswerLeavesWithoutAReport() {
+		SelectQActivity_ViewFlow act = open(SelectQActivity_ViewFlow.class, tapTile(R.id.exam_mode_daytest));
+		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(act.isFinishing());
+		assertNull(shadowOf(act).getNextStartedActivity());
+	}
+
+	@Test
 	public void pastPaperAnswerSheetJumpsToTheChosenQuestion() {
 		android.app.Activity years = open(com.ralnebex.mainview.ExamYear_Activity.class, tapTile(R.id.exam_mode_simu));
 		ListView lvYear = (ListView) years.findViewById(R.id.lv_exam_year);
@@ -189,11 +195,8 @@ public class ChoicePracticeTest {
 	@Test
 	public void theStudyEvaluationListsTheDaysRecords() {
 		SelectQActivity_ViewFlow act = open(SelectQActivity_ViewFlow.class, tapTile(R.id.exam_mode_daytest));
-		System.out.println("DBG before " + ps.getDayTestRecord());
-		ChoiceExamInfo e0 = answer(act, 0, true);
-		System.out.println("DBG after0 " + ps.getDayTestRecord().get(0).getiRightCount() + "/" + ps.getDayTestRecord().get(0).getiWrongCount() + " id " + e0.getId() + " ans " + e0.getAnswer());
-		ChoiceExamInfo e1 = answer(act, 1, false);
-		System.out.println("DBG after1 " + ps.getDayTestRecord().get(0).getiRightCount() + "/" + ps.getDayTestRecord().get(0).getiWrongCount() + " id " + e1.getId() + " ans " + e1.getAnswer());
+		answer(act, 0, true);
+		answer(act, 1, false);
 		act.finish();
 
 		ChoiceTestEvalu_Activity evalu = open(ChoiceTestEvalu_Activity.class, tapTile(R.id.exam_evalu_test));
