@@ -24,25 +24,29 @@ import java.util.List;
  */
 public class Chart_Type2_Act extends BaseActivity {
 	private List<ClassicForm_Type> mTypeList;
+	ListView listView;
+	// 子类（经验值）改用自己的模式、标题和提示
+	protected int mTestMode = 21;
+	protected String mTitle = "章节重点", mEmptyInfo = "没有章节重点的内容";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		mTypeList = ProblemService.createSingleDB(this).getClassicChart_Type2List();
+		mTypeList = getTypeList(ProblemService.createSingleDB(this));
 		LinearLayout Layout = Form_Type3_Act.initLayoutView(this, true);
 		setContentView(Layout);
 		this.initPubView();
-		setBabTitleText("章节重点", R.color.titleColor_main);
-		ListView listView = new ListView(this);
+		setBabTitleText(mTitle, R.color.titleColor_main);
+		listView = new ListView(this);
 		Layout.addView(listView);
 		listView.setAdapter(new FormAdapter(this, mTypeList));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ClassicForm_Type formType = mTypeList.get(position);
 				TestModeInfoPar testModePar = new TestModeInfoPar();
-				testModePar.setTestMode(21);
+				testModePar.setTestMode(mTestMode);
 				testModePar.setProbType(formType.getType3());
 				testModePar.setProbType1(formType.getType1());
 				testModePar.setProbType2(formType.getType2());
@@ -53,8 +57,12 @@ public class Chart_Type2_Act extends BaseActivity {
 			}
 		});
 		if (mTypeList == null || mTypeList.size() <= 0) {
-			WarnUtils.toast(this, "没有章节重点的内容");
+			WarnUtils.toast(this, mEmptyInfo);
 		}
+	}
+
+	protected List<ClassicForm_Type> getTypeList(ProblemService proService) {
+		return proService.getClassicChart_Type2List();
 	}
 
 	@Override

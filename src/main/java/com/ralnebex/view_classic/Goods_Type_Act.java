@@ -1,71 +1,22 @@
 package com.ralnebex.view_classic;
 
-import android.content.pm.ActivityInfo;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.widget.AdapterView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-
 import com.ralnebex.db.ProblemService;
-import com.ralnebex.mainview.BaseActivity;
 import com.ralnebex.model.ClassicForm_Type;
-import com.ralnebex.model.TestModeInfoPar;
-import com.ralnebex.tool.ActivityUtils;
-import com.ralnebex.tool.WarnUtils;
-import com.ralnebex_itpmp.R;
-import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
 /**
  * 经验值：按分类列出经验题，点击进入该分类的内容
  */
-public class Goods_Type_Act extends BaseActivity {
-	private List<ClassicForm_Type> mTypeList;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		mTypeList = ProblemService.createSingleDB(this).getClassicGoods_TypeList();
-		LinearLayout Layout = Form_Type3_Act.initLayoutView(this, true);
-		setContentView(Layout);
-		this.initPubView();
-		setBabTitleText("经验值刷题", R.color.titleColor_main);
-		ListView listView = new ListView(this);
-		Layout.addView(listView);
-		listView.setAdapter(new FormAdapter(this, mTypeList));
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ClassicForm_Type formType = mTypeList.get(position);
-				TestModeInfoPar testModePar = new TestModeInfoPar();
-				testModePar.setTestMode(13);
-				testModePar.setProbType(formType.getType3());
-				testModePar.setProbType1(formType.getType1());
-				testModePar.setProbType2(formType.getType2());
-				testModePar.setProbType_str(formType.getTypeInfo());
-				Bundle mBundle = new Bundle();
-				mBundle.putParcelable(Classic_Detail_ViewFlow.MODE_KEY_CLASSIC_PUB, testModePar);
-				ActivityUtils.to(Goods_Type_Act.this, Classic_Detail_ViewFlow.class, mBundle);
-			}
-		});
-		if (mTypeList == null || mTypeList.size() <= 0) {
-			WarnUtils.toast(this, "没有经验值的内容");
-		}
+public class Goods_Type_Act extends Chart_Type2_Act {
+	public Goods_Type_Act() {
+		mTestMode = 13;
+		mTitle = "经验值刷题";
+		mEmptyInfo = "没有经验值的内容";
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
+	protected List<ClassicForm_Type> getTypeList(ProblemService proService) {
+		return proService.getClassicGoods_TypeList();
 	}
 }

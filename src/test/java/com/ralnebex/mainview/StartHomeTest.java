@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,8 +27,15 @@ import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ACache;
 import com.ralnebex.db.ProblemService;
+import com.ralnebex.famous_hall.Famous_Hall_Activity;
 import com.ralnebex.professtype_view.ExamProTypeAnimActivity;
 import com.ralnebex.service.MyExamUpdateService;
+import com.ralnebex.view_classic.Fragment_MyClassic;
+import com.ralnebex.view_func.Func_Main_Activity;
+import com.ralnebex.view_plat.Fragment_ExamPlat;
+import com.ralnebex.view_plat.Plat_MainView;
+import com.ralnebex.view_question.Fragment_ExamQuestion;
+import com.ralnebex.view_select.Fragment_ExamSelect;
 import com.ralnebex_itpmp.R;
 
 import java.io.File;
@@ -42,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartHomeTest {
@@ -103,6 +113,42 @@ public class StartHomeTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
 		assertTrue(main.findViewById(R.id.main_tab_select).isSelected());
 		assertEquals("共" + AppInitCfg.getExamCnt_midSelNum() + "题", ((TextView) main.findViewById(R.id.seltxtcnt_all)).getText().toString());
+	}
+
+	// J2: the high level opens MainActivity's four tabs; the other home buttons, the motto and Back twice
+	@Test
+	public void highLevelOpensTheFourTabsAndTheHomeButtonsWork() {
+		ExamProTypeAnimActivity home = Robolectric.buildActivity(ExamProTypeAnimActivity.class).setup().get();
+		home.findViewById(R.id.high_pm_image).performClick();
+		assertEquals(1, ps.getExamProTypeID());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		int[] tabs = { R.id.main_tab_question, R.id.main_tab_classic, R.id.main_tab_plat, R.id.main_tab_select };
+		Class<?>[] fragments = { Fragment_ExamQuestion.class, Fragment_MyClassic.class, Fragment_ExamPlat.class, Fragment_ExamSelect.class };
+		for (int i = 0; i < tabs.length; i++) {
+			main.findViewById(tabs[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+			assertTrue(shown.getClass().getName(), fragments[i].isInstance(shown) && shown.getView().isShown());
+		}
+
+		int[] buttons = { R.id.famous_hall, R.id.happy_bar, R.id.txtBtn_setting };
+		Class<?>[] screens = { Famous_Hall_Activity.class, Func_Main_Activity.class, Plat_MainView.class };
+		for (int i = 0; i < buttons.length; i++) {
+			home.findViewById(buttons[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		}
+
+		TextView motto = (TextView) home.findViewById(R.id.beautiful_word);
+		motto.setText("");
+		motto.performClick();
+		assertTrue(motto.getText().length() > 0);
+
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		home.dispatchKeyEvent(back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(home.isFinishing());
+		home.dispatchKeyEvent(back);
+		assertTrue(home.isFinishing());
 	}
 
 	// two quick taps on the splash open the home once

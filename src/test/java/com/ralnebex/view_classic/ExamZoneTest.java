@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnebex.Globe;
@@ -20,6 +21,8 @@ import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.dialog.effect.NiftyDialogBuilder;
 import com.ralnebex.model.ChoiceExamInfo;
+import com.ralnebex.model.ClassicForm_Type;
+import com.ralnebex.model.ExamType_Info;
 import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.tool.DeviceUtility;
 import com.ralnebex.view_select.SelectQActivity_ViewFlow;
@@ -125,6 +128,34 @@ public class ExamZoneTest {
 		vf.getSelectedView().findViewById(R.id.btn_detail_answer).performClick();
 		assertEquals(android.view.View.VISIBLE, vf.getSelectedView().findViewById(R.id.detail_answer).getVisibility());
 		assertFalse(detail.isFinishing());
+	}
+
+	@Test
+	public void aRegisteredUserSeesChartsGoodsAndCountsAndOpensTheirPages() {
+		register();
+		Chart_Type2_Act[] lists = {open(Chart_Type2_Act.class, tapTile(R.id.exam_classic_chart_imp)),
+				open(Goods_Type_Act.class, tapTile(R.id.exam_classic_exp))};
+		int[] modes = {21, 13};
+		for (int i = 0; i < 2; i++) {
+			lists[i].listView.performItemClick(null, 0, 0);
+			Intent intent = shadowOf(lists[i]).getNextStartedActivity();
+			assertEquals(modes[i], ((TestModeInfoPar) intent.getParcelableExtra(
+					Classic_Detail_ViewFlow.MODE_KEY_CLASSIC_PUB)).getTestMode());
+			ViewFlow vf = (ViewFlow) open(Classic_Detail_ViewFlow.class, intent).findViewById(R.id.viewflow);
+			ClassicForm_Type first = (ClassicForm_Type) lists[i].listView.getAdapter().getItem(0);
+			assertEquals(first.getFormCount(), vf.getAdapter().getCount());
+			assertFalse(((TextView) vf.getSelectedView().findViewById(R.id.detail_name)).getText().toString().isEmpty());
+		}
+
+		// the counts list the chapters; a chapter shows the counts of its knowledge points
+		Classis_TypeCount_PageMain counts = open(Classis_TypeCount_PageMain.class, tapTile(R.id.exam_classic_chart_count));
+		ListView lvCount = (ListView) counts.findViewById(R.id.lv_type_count);
+		assertEquals(4, lvCount.getAdapter().getCount());
+		lvCount.performItemClick(null, 0, 0);
+		assertEquals(2, lvCount.getAdapter().getCount());
+		ExamType_Info point = (ExamType_Info) lvCount.getAdapter().getItem(0);
+		assertEquals(String.valueOf(point.getProbCount()), ((TextView) lvCount.getAdapter().getView(0, null, lvCount)
+				.findViewById(R.id.form_type_count)).getText().toString());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 import com.ralnebex.AppInitCfg;
+import com.ralnebex.Globe;
 import com.ralnebex.db.ACache;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.AppUrlInfo;
@@ -176,5 +177,15 @@ public class FuncMainTest {
 			Object d = ((GifImageView) picRow.findViewById(R.id.laugh_pic)).getDrawable();
 			return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 32;
 		});
+	}
+	// J24 chat: startChatActivity (no caller in the tree; the code checks no registration) opens the chat page
+	@Test
+	public void startChatActivityOpensTheChatPage() {
+		Func_Main_Activity func = Robolectric.buildActivity(Func_Main_Activity.class).setup().get();
+		func.startChatActivity();
+		ChatService_Activity chat = follow(func, ChatService_Activity.class);
+		WebView web = (WebView) chat.findViewById(R.id.chat_webView);
+		assertEquals("http://chat.example/chat/index.html", Globe.getStrChatServiceUrl());
+		assertEquals(Globe.getStrChatServiceUrl(), shadowOf(web).getLastLoadedUrl());
 	}
 }

@@ -24,10 +24,13 @@ import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.dialog.effect.NiftyDialogBuilder;
+import com.ralnebex.mainview.ExamType_Activity;
+import com.ralnebex.mainview.ExamYear_Activity;
 import com.ralnebex.model.ChoiceExamInfo;
 import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.model.TestRecordInfo;
 import com.ralnebex.tool.DateUtils;
+import com.ralnebex.tool.DeviceUtility;
 import com.ralnebex.widgt.viewflow.ViewFlow;
 import com.ralnebex_itpmp.R;
 
@@ -207,6 +210,69 @@ public class ChoicePracticeTest {
 				((TextView) evalu.findViewById(R.id.evalu_info)).getText().toString());
 		ListView lvType = (ListView) evalu.findViewById(R.id.lv_evalu_type);
 		assertTrue(lvType.getAdapter().getCount() >= 2);
+	}
+
+	// Taps the wrong count of a record row and returns the practice it opens.
+	private Intent tapWrongCount(Activity act, int listId, int row) {
+		ListView lv = (ListView) act.findViewById(listId);
+		lv.getAdapter().getView(row, null, lv).findViewById(R.id.type_wrong).performClick();
+		return shadowOf(act).getNextStartedActivity();
+	}
+
+	@Test
+	public void aFinishedCategoryShowsItsRecordWhichOpensItsWrongQuestions() {
+		ps.updateUserAuthVip1("2099-12-31", DeviceUtility.getDeviceID(app));
+		ExamType_Activity types = open(ExamType_Activity.class, tapTile(R.id.exam_mode_type));
+		ListView lvType = (ListView) types.findViewById(R.id.lv_exam_type);
+		lvType.performItemClick(null, 0, 0);
+		lvType.performItemClick(null, 0, 0);
+		lvType.performItemClick(null, 0, 0);
+		Intent byType = shadowOf(types).getNextStartedActivity();
+		SelectQActivity_ViewFlow act = open(SelectQActivity_ViewFlow.class, byType);
+		int count = act.probList.size();
+		ChoiceExamInfo wrong = answer(act, 0, false);
+		for (int i = 1; i < count; i++) {
+			answer(act, i, true);
+		}
+		act.finish();
+
+		// the finished category offers its record ("否,查看记录")
+		act = open(SelectQActivity_ViewFlow.class, byType);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		ChoiceTestTypeRecord_Activity record = open(ChoiceTestTypeRecord_Activity.class, shadowOf(act).getNextStartedActivity());
+		ListView lvRecord = (ListView) record.findViewById(R.id.lv_type_record);
+		assertEquals(1, lvRecord.getAdapter().getCount());
+		TestRecordInfo rec = (TestRecordInfo) lvRecord.getAdapter().getItem(0);
+		assertEquals(count - 1, rec.getiRightCount());
+		assertEquals(1, rec.getiWrongCount());
+
+		Intent review = tapWrongCount(record, R.id.lv_type_record, 0);
+		assertEquals(4, ((TestModeInfoPar) review.getParcelableExtra(SelectQActivity_ViewFlow.MODE_KEY)).getTestMode());
+		SelectQActivity_ViewFlow redo = open(SelectQActivity_ViewFlow.class, review);
+		assertEquals(1, redo.probList.size());
+		assertEquals(wrong.getId(), redo.probList.get(0).getId());
+	}
+
+	@Test
+	public void theMockReportListsAnAnsweredPaperAndOpensItsWrongQuestions() {
+		ExamYear_Activity years = open(ExamYear_Activity.class, tapTile(R.id.exam_mode_simu));
+		((ListView) years.findViewById(R.id.lv_exam_year)).performItemClick(null, 0, 0);
+		SelectQActivity_ViewFlow act = open(SelectQActivity_ViewFlow.class, shadowOf(years).getNextStartedActivity());
+		ChoiceExamInfo wrong = answer(act, 0, false);
+		answer(act, 1, true);
+		act.finish();
+
+		ChoiceTestEvalu_Activity rpt = open(ChoiceTestEvalu_Activity.class, tapTile(R.id.exam_mode_simu_rpt));
+		assertEquals("共答对 1 题，答错 1 题，正确率 50%",
+				((TextView) rpt.findViewById(R.id.evalu_info)).getText().toString());
+		ListView lvType = (ListView) rpt.findViewById(R.id.lv_evalu_type);
+		TestRecordInfo first = (TestRecordInfo) lvType.getAdapter().getItem(0);
+		assertEquals(1, first.getiWrongCount());
+		Intent review = tapWrongCount(rpt, R.id.lv_evalu_type, 0);
+		assertEquals(11, ((TestModeInfoPar) review.getParcelableExtra(SelectQActivity_ViewFlow.MODE_KEY)).getTestMode());
+		SelectQActivity_ViewFlow redo = open(SelectQActivity_ViewFlow.class, review);
+		assertEquals(1, redo.probList.size());
+		assertEquals(wrong.getId(), redo.probList.get(0).getId());
 	}
 
 	@Test
