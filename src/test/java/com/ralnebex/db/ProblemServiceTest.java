@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.ralnebex.NewInstall;
 import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.model.ChoiceExamInfo;
@@ -17,7 +18,6 @@ import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.model.TestRecordInfo;
 import com.ralnebex.tool.DeviceUtility;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,10 +43,7 @@ public class ProblemServiceTest {
 	public void newInstall() {
 		app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof RalneBexApplication);
-		new File("/data/data/" + app.getPackageName() + "/databases/RalneBex.db").delete();
-		Globe.mIsNeedrRebuildDB = true;
-		RalneBexApplication.reGetSingleDBInstance(app);
-		ps = RalneBexApplication.getSingleDBInstance(app);
+		ps = NewInstall.start();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.ralnebex.famous_hall;
 
+import static com.ralnebex.NewInstall.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ralnebex.NewInstall;
 import com.ralnebex.db.ACache;
 import com.ralnebex.list_anim.ScaleInAnimationAdapter;
 import com.ralnebex.model.Subject_Info;
@@ -30,7 +31,6 @@ import com.ralnebex_itpmp.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,13 +51,6 @@ public class FamousHallTest {
 		ContentServer.start();
 	}
 
-	static void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(what, cond.getAsBoolean());
-	}
 
 	private static Famous_Hall_Activity openFromHome() {
 		ExamProTypeAnimActivity home = Robolectric.buildActivity(ExamProTypeAnimActivity.class).setup().get();

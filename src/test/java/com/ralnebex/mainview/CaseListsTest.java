@@ -16,8 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralnebex.Globe;
-import com.ralnebex.RalneBexApplication;
+import com.ralnebex.NewInstall;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.view_question.Fragment_ExamQuestion;
@@ -26,7 +25,6 @@ import com.ralnebex.view_select.Fragment_ExamSelect;
 import com.ralnebex.view_select.SelectQActivity_ViewFlow;
 import com.ralnebex_itpmp.R;
 
-import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,10 +42,7 @@ public class CaseListsTest {
 
 	@Before
 	public void newInstall() {
-		new File("/data/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/databases/RalneBex.db").delete();
-		Globe.mIsNeedrRebuildDB = true;
-		RalneBexApplication.reGetSingleDBInstance(RuntimeEnvironment.getApplication());
-		ps = RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
+		ps = NewInstall.start();
 	}
 
 	static String text(View root, int id) {

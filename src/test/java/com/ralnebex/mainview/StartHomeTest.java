@@ -22,10 +22,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralnebex.NewInstall;
 import com.ralnebex.AppInitCfg;
 import com.ralnebex.Globe;
-import com.ralnebex.RalneBexApplication;
-import com.ralnebex.db.ACache;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.famous_hall.Famous_Hall_Activity;
 import com.ralnebex.professtype_view.ExamProTypeAnimActivity;
@@ -38,9 +37,7 @@ import com.ralnebex.view_question.Fragment_ExamQuestion;
 import com.ralnebex.view_select.Fragment_ExamSelect;
 import com.ralnebex_itpmp.R;
 
-import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,19 +59,7 @@ public class StartHomeTest {
 	@Before
 	public void newInstall() {
 		app = RuntimeEnvironment.getApplication();
-		new File("/data/data/" + app.getPackageName() + "/databases/RalneBex.db").delete();
-		Globe.mIsNeedrRebuildDB = true;
-		Globe.setmIsDbUpdateFlag(false);
-		ps = RalneBexApplication.reGetSingleDBInstance(app);
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue("timed out", done.call());
+		ps = NewInstall.start();
 	}
 
 	static String texts(View v) {
@@ -178,7 +163,7 @@ public class StartHomeTest {
 		home.findViewById(R.id.middle_pm_image).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
 
-		waitFor(() -> dialogTexts().contains("版本更新通知"));
+		NewInstall.waitFor("update notice", () -> dialogTexts().contains("版本更新通知"));
 		assertTrue(dialogTexts(), dialogTexts().contains("题库成功更新 4 条 选择题 和  1 条 案例分析题"));
 		assertEquals(before + 4, ps.getSimuProbsByYear(4, "2017上半年").size());
 		assertTrue(ps.isLastedVersion(app));
@@ -196,7 +181,7 @@ public class StartHomeTest {
 	public void homeShowsTheDailyMessageOnceADay() throws Exception {
 		server.ContentServer.start();
 		ActivityController<ExamProTypeAnimActivity> home = Robolectric.buildActivity(ExamProTypeAnimActivity.class).setup();
-		waitFor(() -> ps.getNetMsgInfo() != null);
+		NewInstall.waitFor("messages", () -> ps.getNetMsgInfo() != null);
 		home.pause().resume();
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog popup = ShadowDialog.getLatestDialog();

@@ -2,14 +2,11 @@ package com.ralnebex.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.ralnebex.Globe;
-import com.ralnebex.RalneBexApplication;
+import com.ralnebex.NewInstall;
 import com.ralnebex.db.ACache;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.AppUrlInfo;
@@ -21,9 +18,7 @@ import com.ralnebex.userctrl.UserCtrlService;
 import com.ralnebex_itpmp.R;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,20 +39,8 @@ public class NetContentTest {
 	public void newInstallWithServer() {
 		server.ContentServer.start();
 		app = RuntimeEnvironment.getApplication();
-		new File("/data/data/" + app.getPackageName() + "/databases/RalneBex.db").delete();
-		Globe.mIsNeedrRebuildDB = true;
-		Globe.setmIsDbUpdateFlag(false);
-		ps = RalneBexApplication.reGetSingleDBInstance(app);
+		ps = NewInstall.start();
 		cache = ACache.get(app);
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.call() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-		assertTrue("timed out", done.call());
 	}
 
 	// J4: the home's refresh on resume reads the config, the messages and the app list; on the next
@@ -65,7 +48,7 @@ public class NetContentTest {
 	@Test
 	public void homeReadsConfigMessagesAndAppListThenDownloadsTheDbFile() throws Exception {
 		ActivityController<ExamProTypeAnimActivity> home = Robolectric.buildActivity(ExamProTypeAnimActivity.class).setup();
-		waitFor(() -> cache.getAsString("CACHE_KEY_APP_INFO_VERSION") != null
+		NewInstall.waitFor("net reads", () -> cache.getAsString("CACHE_KEY_APP_INFO_VERSION") != null
 				&& cache.getAsString("MESSAGE_KEY_VERSION") != null
 				&& cache.getAsString("CACHE_KEY_APP_URL_INFO_VERSION") != null);
 
@@ -85,7 +68,7 @@ public class NetContentTest {
 		File dbFile = new File(FileUtil.getDB_DownFilePath(), "RalneBex_db_101.db");
 		home.pause().resume();
 		assertTrue(((TextView) home.get().findViewById(R.id.exam_date_text)).getText().toString().startsWith("距2027年05月22日"));
-		waitFor(dbFile::exists);
+		NewInstall.waitFor("download", dbFile::exists);
 		assertEquals(new File("stubs/content/files.example/db/RalneBex_db_101.db").length(), dbFile.length());
 	}
 
@@ -95,7 +78,7 @@ public class NetContentTest {
 		ExamProTypeAnimActivity home = Robolectric.buildActivity(ExamProTypeAnimActivity.class).setup().get();
 		new UserCtrlService(home).showRegStepsInfo(home.findViewById(R.id.middle_pm_image), home, "", false);
 		// the answer was read: the check path moves on (switchNetPath notes the day in the cache)
-		waitFor(() -> cache.getAsString("USER_NETCHECK_SECOND_DATA_KEY") != null);
+		NewInstall.waitFor("list check", () -> cache.getAsString("USER_NETCHECK_SECOND_DATA_KEY") != null);
 		ST_UserCtrlInfo user = new ST_UserCtrlInfo();
 		ps.getUserPrivate(user);
 		assertEquals(1001, user.getVip_level());

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ralnebex.Globe;
-import com.ralnebex.RalneBexApplication;
+import com.ralnebex.NewInstall;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.ST_UserCtrlInfo;
 import com.ralnebex.model.TestRecordInfo;
@@ -28,10 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.Date;
 
 /** J11 / J21: the registration screen, the free limit and the registered state. */
@@ -41,11 +36,7 @@ public class UserAuthTest {
 	// A new install for every test (the DB handles are static for the whole JVM).
 	@Before
 	public void newInstall() {
-		Application app = RuntimeEnvironment.getApplication();
-		new File("/data/data/" + app.getPackageName() + "/databases/RalneBex.db").delete();
-		Globe.mIsNeedrRebuildDB = true;
-		RalneBexApplication.reGetSingleDBInstance(app);
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		NewInstall.start();
 	}
 
 	private static int vipLevel(Activity act) {

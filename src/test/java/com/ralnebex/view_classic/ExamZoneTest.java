@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,8 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralnebex.Globe;
-import com.ralnebex.RalneBexApplication;
+import com.ralnebex.NewInstall;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.dialog.effect.NiftyDialogBuilder;
 import com.ralnebex.model.ChoiceExamInfo;
@@ -29,7 +27,6 @@ import com.ralnebex.view_select.SelectQActivity_ViewFlow;
 import com.ralnebex.widgt.viewflow.ViewFlow;
 import com.ralnebex_itpmp.R;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -52,11 +49,7 @@ public class ExamZoneTest {
 	@Before
 	public void newInstall() {
 		app = RuntimeEnvironment.getApplication();
-		new File("/data/data/" + app.getPackageName() + "/databases/RalneBex.db").delete();
-		Globe.mIsNeedrRebuildDB = true;
-		RalneBexApplication.reGetSingleDBInstance(app);
-		ps = RalneBexApplication.getSingleDBInstance(app);
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		ps = NewInstall.start();
 	}
 
 	private void register() {

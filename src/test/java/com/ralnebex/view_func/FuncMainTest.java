@@ -1,5 +1,6 @@
 package com.ralnebex.view_func;
 
+import static com.ralnebex.NewInstall.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.felipecsl.gifimageview.library.GifImageView;
+import com.ralnebex.NewInstall;
 import com.ralnebex.AppInitCfg;
 import com.ralnebex.Globe;
 import com.ralnebex.db.ACache;
@@ -29,7 +30,6 @@ import com.ralnebex_itpmp.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,13 +50,6 @@ public class FuncMainTest {
 		ContentServer.start();
 	}
 
-	static void waitFor(String what, BooleanSupplier cond) throws InterruptedException {
-		for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(what, cond.getAsBoolean());
-	}
 
 	static <T extends Activity> T follow(Activity from, Class<T> cls) {
 		Intent next = shadowOf(from).getNextStartedActivity();

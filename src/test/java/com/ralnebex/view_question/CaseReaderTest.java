@@ -15,15 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ralnebex.Globe;
-import com.ralnebex.RalneBexApplication;
+import com.ralnebex.NewInstall;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.model.TestRecordInfo;
 import com.ralnebex.widgt.viewflow.ViewFlow;
 import com.ralnebex_itpmp.R;
 
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,10 +40,7 @@ public class CaseReaderTest {
 	// A new install for every test (the DB service lives in static fields).
 	@Before
 	public void newInstall() {
-		new File("/data/data/" + RuntimeEnvironment.getApplication().getPackageName() + "/databases/RalneBex.db").delete();
-		Globe.mIsNeedrRebuildDB = true;
-		RalneBexApplication.reGetSingleDBInstance(RuntimeEnvironment.getApplication());
-		ps = RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
+		ps = NewInstall.start();
 	}
 
 	/** The tab hosted as MainActivity hosts it; the fragment is resumed. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -20,8 +19,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralnebex.Globe;
-import com.ralnebex.RalneBexApplication;
+import com.ralnebex.NewInstall;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.dialog.effect.NiftyDialogBuilder;
 import com.ralnebex.mainview.ExamType_Activity;
@@ -34,8 +32,6 @@ import com.ralnebex.tool.DeviceUtility;
 import com.ralnebex.widgt.viewflow.ViewFlow;
 import com.ralnebex_itpmp.R;
 
-import java.io.File;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,11 +52,7 @@ public class ChoicePracticeTest {
 	@Before
 	public void newInstall() {
 		app = RuntimeEnvironment.getApplication();
-		new File("/data/data/" + app.getPackageName() + "/databases/RalneBex.db").delete();
-		Globe.mIsNeedrRebuildDB = true;
-		RalneBexApplication.reGetSingleDBInstance(app);
-		ps = RalneBexApplication.getSingleDBInstance(app);
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		ps = NewInstall.start();
 	}
 
 	// Taps a tile of the choice-question tab and returns the screen it asks for.
