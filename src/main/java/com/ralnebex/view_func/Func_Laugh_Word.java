@@ -22,18 +22,23 @@ import java.util.Map;
  */
 public class Func_Laugh_Word extends BaseActivity {
 	private List<Map<String, String>> mLaughList = new ArrayList<Map<String, String>>();
-	private LaughListAdapter mAdapter;
+	protected LaughListAdapter mAdapter;
+	protected ListView mListView;
+	// 列表类型、服务端 json 中的列表名、标题
+	protected int mLaughMode = LaughListAdapter.Laugh_mode_type_word;
+	protected String mListKey = "word";
+	protected String mTitle = "开心一笑";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_laugh_list);
 		initPubView();
-		setBabTitleText("开心一笑", R.color.titleColor_main);
+		setBabTitleText(mTitle, R.color.titleColor_main);
 
-		ListView listView = (ListView) findViewById(R.id.laugh_listView);
-		mAdapter = new LaughListAdapter(this, mLaughList, LaughListAdapter.Laugh_mode_type_word);
-		listView.setAdapter(mAdapter);
+		mListView = (ListView) findViewById(R.id.laugh_listView);
+		mAdapter = new LaughListAdapter(this, mLaughList, mLaughMode);
+		mListView.setAdapter(mAdapter);
 
 		Globe.createSingle();
 		Ion.with(this).load(Globe.getStrMindImgUrl() + Globe.getStrMindImgUrlPar())
@@ -41,7 +46,7 @@ public class Func_Laugh_Word extends BaseActivity {
 					@Override
 					public void onCompleted(Exception e, JsonObject result) {
 						if (e == null) {
-							List<Map<String, String>> list = new Gson().fromJson(result.get("word"),
+							List<Map<String, String>> list = new Gson().fromJson(result.get(mListKey),
 									new TypeToken<List<Map<String, String>>>() {
 									}.getType());
 							mLaughList.addAll(list);
