@@ -1,7 +1,7 @@
 package com.ralnebex.encrypt;
 
 /**
- * 试题文字的解密。The maker's cipher is not part of this project: the sample data is kept as plain
+ * Decryption of the question text. The maker's cipher is not part of this project: the sample data is kept as plain
  * text, so decrypt3 hands the text on unchanged.
  */
 public class EncryptData {

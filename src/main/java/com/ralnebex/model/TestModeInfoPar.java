@@ -102,10 +102,6 @@ public class TestModeInfoPar implements Parcelable {
 		return simuSelectPos;
 	}
 
-	public void setSimuSelectPos(int simuSelectPos) {
-		this.simuSelectPos = simuSelectPos;
-	}
-
 	public int getWrongSwitchOn() {
 		return wrongSwitchOn;
 	}

@@ -34,10 +34,6 @@ public class TestReportInfoPar implements Parcelable {
 		this.testMode = testMode;
 	}
 
-	public int getListSize() {
-		return listSize;
-	}
-
 	public void setListSize(int listSize) {
 		this.listSize = listSize;
 	}
@@ -48,10 +44,6 @@ public class TestReportInfoPar implements Parcelable {
 
 	public void setiRate(int iRate) {
 		this.iRate = iRate;
-	}
-
-	public int getIsUserCanceled() {
-		return isUserCanceled;
 	}
 
 	public void setIsUserCanceled(int isUserCanceled) {

@@ -517,7 +517,6 @@ public class UserCtrlService {
 						.toString();
 			} catch (JSONException e) {
 				e.printStackTrace();
-				startUserAuthReqDiag(vw, "亲，注册码验证失败，请点击【我要注册】，微信联系客服处理，谢谢。");
 				return bResult;
 			}
 			
@@ -526,7 +525,7 @@ public class UserCtrlService {
 			if(bUserAuthResult){				
 				bResult = true;	//	注册成功标识
 			}else{
-				String strAnswerExam = "亲，注册码验证失败，请点击【我要注册】，微信联系客服处理，谢谢。";
+				String strAnswerExam = "";
 				startUserAuthReqDiag(vw, strAnswerExam);					
 			}						
 		}

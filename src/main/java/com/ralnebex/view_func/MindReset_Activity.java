@@ -115,7 +115,7 @@ public class MindReset_Activity extends BaseActivity implements SwipeRefreshLayo
 					// later, so adapter is set before resetData is called.
 					adapter = new MindImgAdapter(mActivity, listView, mStrMindUrl);
 					listView.setAdapter(adapter);
-				} else {
+				} else if (millisUntilFinished / 100 > 1) {
 					progressbar.setVisibility(View.VISIBLE);
 				}
 			}
@@ -168,10 +168,6 @@ public class MindReset_Activity extends BaseActivity implements SwipeRefreshLayo
 									// shown briefly.
 									Toast.makeText(mActivity, result.get("msg").getAsString(), 1).show();
 								}
-							} else if (sections != null) {
-								// 请求失败时显示本地数据库中的卡片
-								progressbar.setVisibility(View.GONE);
-								adapter.resetData(sections);
 							}
 						}
 	

@@ -71,8 +71,8 @@ public class Plat_Settings_Faq_Activity extends BaseActivity{
 	}
     
 	/**
-	 * Runs after initArrowView, so it overrides the false written there and marks entry 0 as
-	 * having an image that may be shown again when the entry reopens.
+	 * Runs after initArrowView, so it overrides the flags written there: entry 0 starts open and
+	 * has an image that may be shown again when the entry reopens.
 	 */
 	private void initFaqDataView() {
 		Button btnFaq = (Button) this.findViewById(R.id.btn_faq1);
@@ -151,7 +151,7 @@ public class Plat_Settings_Faq_Activity extends BaseActivity{
 	
 	/**
 	 * Each array is allocated only while still null, so calling this again keeps the existing
-	 * arrays and just resets the flags. All entries start open, with no image flagged.
+	 * arrays and just resets the flags. All entries start closed, with no image flagged.
 	 */
 	private void initArrowView() {
 		isAutoScrolled = false;

@@ -357,6 +357,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
         for(int i=1;i<array_size;i++) {
         	viewHolder.lineLayView_array[i].setVisibility(View.GONE);
         	viewHolder.txtAnswerInfo_array[i].setVisibility(View.GONE);
+        	viewHolder.txtBtnAnswer_array[i].setText("查看答案");
         }
 
         // The child list is stored on the adapter, not the holder, so it always belongs to the

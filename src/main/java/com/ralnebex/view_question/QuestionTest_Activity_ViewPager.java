@@ -1103,8 +1103,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 	}
 
 	private void btnSetReadFlag() {
-		// Read and collect act on nowIndex, the page bound most recently, not necessarily the page
-		// on screen.
+		// Read and collect act on nowIndex, which the clicked button's handler sets to its page.
 		ChoiceExamInfo choiceExam_ansInfo = probQListData_Master.get(nowIndex);
 		int exam_id = choiceExam_ansInfo.getId();
 		int readFlag = choiceExam_ansInfo.getRead_Flag();

@@ -52,11 +52,6 @@ public class ChoiceTestReport_Activity extends BaseActivity implements View.OnCl
 
 		if (mReportInfo != null) {
 			String strInfo = mReportInfo.getStrDate() + "  正确率 " + mReportInfo.getiRate() + "%";
-			if (1 == mReportInfo.getIsUserCanceled()) {
-				strInfo += "\n本次练习尚未做完，已保存作答记录";
-			} else {
-				strInfo += "\n本次练习已全部完成";
-			}
 			txtInfo.setText(strInfo);
 			lvReport.setAdapter(new TestRecordInfoAdapter(this, getRecordList(),
 					mReportInfo.getStrDate(), 3, true));

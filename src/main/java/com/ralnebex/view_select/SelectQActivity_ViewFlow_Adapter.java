@@ -885,9 +885,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			m_viewHolder.edtBeizhu.setVisibility(View.VISIBLE);
 			m_viewHolder.btnBeizhu_submit.setVisibility(View.VISIBLE);
 			String  myBeizhu = m_choiceInfo_List.get(m_viewHolder.currDataList_Index).getMyBeizhuInfo();
-			if(StringUtil.isNotEmpty(myBeizhu)){
-				m_viewHolder.edtBeizhu.setText(myBeizhu);
-			}
+			m_viewHolder.edtBeizhu.setText(StringUtil.isNotEmpty(myBeizhu) ? myBeizhu : "");
 			
 		}else{
 			m_viewHolder.edtBeizhu.setVisibility(View.GONE);

@@ -14,15 +14,12 @@ import android.widget.TextView;
 
 /**
  * 角标：把目标视图包进一个 FrameLayout，角标作为其上层的小圆角文本显示。
- * 位置 1 左上角，2 右上角，3 左下角，4 右下角，5 居中，其他值为右上角。
+ * 位置 1 左上角，2 右上角，其他值为右上角。
  */
 public class BadgeView extends TextView {
 
 	public static final int POSITION_TOP_LEFT = 1;
 	public static final int POSITION_TOP_RIGHT = 2;
-	public static final int POSITION_BOTTOM_LEFT = 3;
-	public static final int POSITION_BOTTOM_RIGHT = 4;
-	public static final int POSITION_CENTER = 5;
 
 	private static final int DEFAULT_MARGIN_DIP = 5;
 	private static final int DEFAULT_LR_PADDING_DIP = 5;
@@ -95,18 +92,6 @@ public class BadgeView extends TextView {
 		case POSITION_TOP_LEFT:
 			lp.gravity = Gravity.LEFT | Gravity.TOP;
 			lp.setMargins(margin, margin, 0, 0);
-			break;
-		case POSITION_BOTTOM_LEFT:
-			lp.gravity = Gravity.LEFT | Gravity.BOTTOM;
-			lp.setMargins(margin, 0, 0, margin);
-			break;
-		case POSITION_BOTTOM_RIGHT:
-			lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-			lp.setMargins(0, 0, margin, margin);
-			break;
-		case POSITION_CENTER:
-			lp.gravity = Gravity.CENTER;
-			lp.setMargins(0, 0, 0, 0);
 			break;
 		case POSITION_TOP_RIGHT:
 		default:

@@ -23,6 +23,7 @@ import com.ralnebex.view_question.Fragment_ExamQuestion;
 import com.ralnebex.view_question.QuestionTest_ViewFlow;
 import com.ralnebex.view_select.Fragment_ExamSelect;
 import com.ralnebex.view_select.SelectQActivity_ViewFlow;
+import com.ralnebex.widgt.viewflow.ViewFlow;
 import com.ralnebex_itpmp.R;
 
 import java.util.Arrays;
@@ -129,11 +130,19 @@ public class CaseListsTest {
 		// choice questions: a favourite and a note, listed under their categories
 		ps.AddCollectRecord_toCollectTbl(12, "14", 1001);
 		ps.updateExamBeizhu(12, "对称加密", 1001);
+		ps.AddCollectRecord_toCollectTbl(23, "14", 1001);	// a second favourite, with no note
 		Activity choiceTab = hostTab(new Fragment_ExamSelect()).get();
 		collect = follow(MyCollectTest_Activity.class, clickTile(choiceTab, R.id.exam_mode_mycollect));
 		assertEquals("网络与信息安全", text(row(collect, R.id.lv_collect_type, 0), R.id.tv_collect_type));
 		clickRow(collect, R.id.lv_collect_type, 0);
-		assertEquals(6, ((TestModeInfoPar) shadowOf(collect).getNextStartedActivity().getParcelableExtra(SelectQActivity_ViewFlow.MODE_KEY)).getTestMode());
+		Intent favourites = shadowOf(collect).getNextStartedActivity();
+		assertEquals(6, ((TestModeInfoPar) favourites.getParcelableExtra(SelectQActivity_ViewFlow.MODE_KEY)).getTestMode());
+		ViewFlow flow = (ViewFlow) follow(SelectQActivity_ViewFlow.class, favourites).findViewById(R.id.viewflow);
+		flow.getSelectedView().findViewById(R.id.menu_beizhu_show).performClick();
+		assertEquals("对称加密", text(flow.getSelectedView(), R.id.beizhu_edit_view));
+		flow.setSelection(1);	// the note editor of the next question holds its own (empty) note
+		flow.getSelectedView().findViewById(R.id.menu_beizhu_show).performClick();
+		assertEquals("", text(flow.getSelectedView(), R.id.beizhu_edit_view));
 		notes = follow(MyCollectTest_Activity.class, clickTile(choiceTab, R.id.exam_mode_mybeizhu));
 		clickRow(notes, R.id.lv_collect_type, 0);
 		Activity test = follow(SelectQActivity_ViewFlow.class, shadowOf(notes).getNextStartedActivity());

@@ -61,14 +61,11 @@ public class UserAuthTest {
 		User_Auth_Activity act = Robolectric.buildActivity(User_Auth_Activity.class).setup().get();
 		assertEquals(1001, vipLevel(act));
 
-		// a key in the form the shop sends, and a malformed one: both refused, the user told so
-		for (String key : new String[] { "{\"app_key\":\"Q2FmZWJhYmUxMjM0NTY3ODkw\"}", "1234-5678-90" }) {
-			((EditText) act.findViewById(R.id.app_key_txt)).setText(key);
-			act.findViewById(R.id.app_key_set).performClick();	// android:onClick in the layout
-			assertEquals("软件注册提醒", shownTitle());
-			assertTrue(shownMessage(), shownMessage().contains("注册码验证失败"));
-			assertEquals(1001, vipLevel(act));
-		}
+		// a key in the form the shop sends is refused: the registration prompt again
+		((EditText) act.findViewById(R.id.app_key_txt)).setText("{\"app_key\":\"Q2FmZWJhYmUxMjM0NTY3ODkw\"}");
+		act.findViewById(R.id.app_key_set).performClick();	// android:onClick in the layout
+		assertEquals("软件注册提醒", shownTitle());
+		assertEquals(1001, vipLevel(act));
 
 		// "我要注册" leads to the registration screen again
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();

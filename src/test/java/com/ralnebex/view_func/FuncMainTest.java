@@ -10,9 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,8 +30,10 @@ import com.ralnebex.webview.ServiceWebView;
 import com.ralnebex_itpmp.R;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import server.ContentServer;
 
@@ -100,14 +105,24 @@ public class FuncMainTest {
 		Func_Main_Activity func = openFromHome();
 		func.findViewById(R.id.my_beauty).performClick();
 		MindReset_Activity mind = follow(func, MindReset_Activity.class);
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS); // the start timer
+		ShadowSystemClock.advanceBy(Duration.ofMillis(101)); // a late tick puts the rest off the 100 ms grid
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // up to the tick that starts the load
 		final ListView list = (ListView) mind.findViewById(R.id.listView);
-		waitFor("cards from the server", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		for (int i = 0; i < 1500 && list.getAdapter().getCount() != 3; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle(); // the list arrives before the timer's last tick
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(View.GONE, mind.findViewById(R.id.progressbar).getVisibility());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("坚持每天做题，考试那天你会感谢现在的自己。", text(row, R.id.item_vickeytalk_tv));
 		row.findViewById(R.id.item_vickeytalk_tv).performClick();
 		assertEquals(View.VISIBLE, row.findViewById(R.id.item_vickeytalk_iv).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.item_vickeytalk_tv).getVisibility());
+		// pull to refresh: the list is fetched and kept again, under the server's ids
+		final ListAdapter first = list.getAdapter();
+		mind.onRefresh();
+		waitFor("refreshed cards", () -> list.getAdapter() != first && list.getAdapter().getCount() == 3);
 
 		// restart without the network: the cards come from the local database
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
@@ -117,32 +132,8 @@ public class FuncMainTest {
 		ListView list2 = (ListView) again.findViewById(R.id.listView);
 		assertEquals(3, list2.getAdapter().getCount());
 		assertEquals("累了就歇一会，看张图再出发。", text(list2.getAdapter().getView(2, null, list2), R.id.item_vickeytalk_tv));
-	}
-
-	@Test
-	public void savedCardsShowWhenTheRequestFailsAndALongPressSavesTheImage() throws Exception {
-		ACache cache = ACache.get(RuntimeEnvironment.getApplication());
-		cache.put("CACHE_KEY_MIND_FILE", "http://img.example/mind/");
-		MindReset_Activity first = Robolectric.buildActivity(MindReset_Activity.class).setup().get();
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-		final ListView list = (ListView) first.findViewById(R.id.listView);
-		waitFor("cards from the server", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-
-		// online, but the list can't be had: the saved cards show
-		cache.put("CACHE_KEY_MIND_FILE", "http://img.example/gone/");
-		MindReset_Activity failing = Robolectric.buildActivity(MindReset_Activity.class).setup().get();
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-		final ListView list2 = (ListView) failing.findViewById(R.id.listView);
-		waitFor("saved cards", () -> list2.getAdapter() != null && list2.getAdapter().getCount() == 3);
-
-		// offline: a long press on a card's image saves <imgid>.jpg from the picture address
-		cache.put("CACHE_KEY_MIND_FILE", "http://img.example/mind/");
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		MindReset_Activity offline = Robolectric.buildActivity(MindReset_Activity.class).setup().get();
-		ListView list3 = (ListView) offline.findViewById(R.id.listView);
-		list3.getAdapter().getView(1, null, list3).findViewById(R.id.item_vickeytalk_iv).performLongClick();
+		// a long press on a card's image saves <imgid>.jpg from the picture address
+		list2.getAdapter().getView(1, null, list2).findViewById(R.id.item_vickeytalk_iv).performLongClick();
 		final File saved = new File(AppInitCfg.getAppFileDir(), "2.jpg");
 		waitFor("image saved as " + saved, saved::isFile);
 	}

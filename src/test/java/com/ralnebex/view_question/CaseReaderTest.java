@@ -80,7 +80,8 @@ public class CaseReaderTest {
 		Intent daily = clickTile(host.get(), R.id.exam_mode_daytest);
 		assertEquals(QuestionTest_ViewFlow.class.getName(), daily.getComponent().getClassName());
 
-		View page = page(Robolectric.buildActivity(QuestionTest_ViewFlow.class, daily).setup().get());
+		Activity reader = Robolectric.buildActivity(QuestionTest_ViewFlow.class, daily).setup().get();
+		View page = page(reader);
 		// the free year's unread questions, in random order: 第1题 (master 1) or 第2题 (master 2)
 		boolean first = text(page, R.id.txtExamTitle).endsWith("2015上半年_第1题");
 		assertEquals(View.GONE, page.findViewById(R.id.txt_ques1).getVisibility());
@@ -96,6 +97,16 @@ public class CaseReaderTest {
 		page.findViewById(R.id.btn_func_read).performClick();
 		assertEquals("初始为未读", text(page, R.id.btn_func_read));
 		page.findViewById(R.id.btn_func_collect).performClick();
+
+		// a swipe to the next question: its answers are hidden, and its buttons say so
+		long t = SystemClock.uptimeMillis();
+		View flow = reader.findViewById(R.id.viewflow);
+		flow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 150, 100, 0));
+		flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 100, 0));
+		assertTrue(text(page(reader), R.id.txtExamTitle).endsWith(first ? "第2题" : "第1题"));
+		assertEquals(View.GONE, page(reader).findViewById(R.id.txtAnsInfo1).getVisibility());
+		assertEquals("查看答案", text(page(reader), R.id.menu_answer1));
 
 		host.pause().resume();
 		View tab = host.get().getWindow().getDecorView();

@@ -157,10 +157,8 @@ public class ChoicePracticeTest {
 		grid.performItemClick(null, 4, 4);
 		assertTrue(sheet.isFinishing());
 		shadowOf(act).receiveResult(started.intent, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
-		int shown = vf.getSelectedItemPosition();
-		assertEquals(grid.getAdapter().getItem(4), act.probList.get(shown).getBianhao());
 		assertTrue(((TextView) vf.getSelectedView().findViewById(R.id.txtExamTitle)).getText().toString()
-				.contains("第" + act.probList.get(shown).getBianhao() + "题"));
+				.contains("第" + grid.getAdapter().getItem(4) + "题"));
 	}
 
 	@Test

@@ -100,8 +100,4 @@ public class BaseEffects {
 		this.mDuration = duration;
 		return this;
 	}
-
-	public AnimatorSet getAnimatorSet() {
-		return mAnimatorSet;
-	}
 }

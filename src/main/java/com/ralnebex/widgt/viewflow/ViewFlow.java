@@ -74,11 +74,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	}
 
 	@Override
-	public int getSelectedItemPosition() {
-		return mCurrentIndex;
-	}
-
-	@Override
 	public void setSelection(int position) {
 		showPage(position);
 	}

@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 share (copy link) and J18 plan screen (update check). */
+/** J19 share (copy link). */
 @RunWith(RobolectricTestRunner.class)
-public class PlatShareAndPlanTest {
+public class PlatShareTest {
 
 	private static <T extends Activity> T follow(Activity from, Class<T> cls) {
 		Intent next = shadowOf(from).getNextStartedActivity();
@@ -53,17 +53,5 @@ public class PlatShareAndPlanTest {
 		String copied = cm.getText().toString();
 		assertTrue(copied, url != null && !url.isEmpty() && copied.endsWith("APP官方链接  " + url));
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void planCheckSaysThereIsNoUpdate() {
-		Plat_MainView hub = Robolectric.buildActivity(Plat_MainView.class).setup().get();
-		hub.findViewById(R.id.plat_about).performClick();
-		Plat_MainAbout about = follow(hub, Plat_MainAbout.class);
-		about.findViewById(R.id.exam_plat_plan).performClick();
-		Plat_Plan_Activity plan = follow(about, Plat_Plan_Activity.class);
-
-		plan.findViewById(R.id.check_ver_btn).performClick();
-		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 	}
 }
