@@ -53,23 +53,13 @@ public class ToolUtils {
 	}
 
 	public static String getVersionNameFromXml(Context cont) {
-		try {
-			PackageInfo info = cont.getPackageManager().getPackageInfo(cont.getPackageName(), 0);
-			return info.versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-			return "";
-		}
+		PackageInfo info = DeviceUtility.getVersionCodeFromXml(cont);
+		return (info != null) ? info.versionName : "";
 	}
 
 	public static int getVersionValFromXml(Context cont) {
-		try {
-			PackageInfo info = cont.getPackageManager().getPackageInfo(cont.getPackageName(), 0);
-			return info.versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-			return 0;
-		}
+		PackageInfo info = DeviceUtility.getVersionCodeFromXml(cont);
+		return (info != null) ? info.versionCode : 0;
 	}
 
 	/** 盗版检查：包名不是正版包名时提示，返回 false */
