@@ -1,5 +1,6 @@
 package com.ralnebex.view_plat;
 
+import static com.ralnebex.NewInstall.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,10 +110,7 @@ public class PlatScreensTest {
 		server.ContentServer.start();
 		new NetDataService(RuntimeEnvironment.getApplication()).getAppCfgFromNetFile();
 		ACache cache = ACache.get(RuntimeEnvironment.getApplication());
-		for (int i = 0; i < 250 && cache.getAsString("CACHE_KEY_WEBVIEW_RUANKAO") == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor("the app config is cached", () -> cache.getAsString("CACHE_KEY_WEBVIEW_RUANKAO") != null);
 		hub.findViewById(R.id.plat_webview).performClick();
 		Plat_web_view_ruankao web = follow(hub, Plat_web_view_ruankao.class);
 		WebView wv = (WebView) web.findViewById(R.id.webView);

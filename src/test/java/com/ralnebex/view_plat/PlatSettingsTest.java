@@ -1,5 +1,6 @@
 package com.ralnebex.view_plat;
 
+import static com.ralnebex.NewInstall.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -56,11 +56,7 @@ public class PlatSettingsTest {
 		s.findViewById(buttonId).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < 200 && progress.isShowing(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertFalse("reset finished", progress.isShowing());
+		waitFor("reset finished", () -> !progress.isShowing());
 	}
 
 	@Test

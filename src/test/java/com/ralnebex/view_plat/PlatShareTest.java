@@ -1,5 +1,6 @@
 package com.ralnebex.view_plat;
 
+import static com.ralnebex.NewInstall.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
@@ -38,10 +38,7 @@ public class PlatShareTest {
 		server.ContentServer.start();
 		ProblemService ps = RalneBexApplication.getSingleDBInstance(RuntimeEnvironment.getApplication());
 		new NetDataService(RuntimeEnvironment.getApplication()).getAllAppShareListFromNetFile();
-		for (int i = 0; i < 250 && ps.getAppUrlByPackName("com.ralnebex_itpmp") == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor("the app list is stored", () -> ps.getAppUrlByPackName("com.ralnebex_itpmp") != null);
 
 		Plat_MainView hub = Robolectric.buildActivity(Plat_MainView.class).setup().get();
 		hub.findViewById(R.id.plat_share).performClick();
