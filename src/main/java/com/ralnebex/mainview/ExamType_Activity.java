@@ -45,7 +45,6 @@ public class ExamType_Activity extends BaseActivity {
 		}
 		proService = RalneBexApplication.getSingleDBInstance(this);
 
-		initPubView();
 		findViewById(R.id.activity_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
