@@ -120,6 +120,7 @@ public class RalneBexApplication extends Application {
         // The context is stored before the crash handler and database service are built, because
         // both use it and getGlbContext() returns null until this line has run.
         mContext = getApplicationContext();
+        instance = this;
         CrashHandler.getInstance().init(this);
         // getSingleDBInstance may already have built the service if it ran earlier, so the
         // existing one is kept.
@@ -134,8 +135,8 @@ public class RalneBexApplication extends Application {
     }
 
     /**
-     * This creates a plain object when none is set. Because onCreate never assigns instance, the
-     * object returned is not the one Android started, and its Context methods may not work.
+     * Returns the application that Android started; onCreate stores it. Only before that does this
+     * create a plain object, whose Context methods may not work.
      */
     public static synchronized RalneBexApplication getInstance() {
         if (null == instance) {

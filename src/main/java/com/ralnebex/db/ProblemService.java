@@ -878,7 +878,7 @@ public class ProblemService {
 		if(!StringUtil.isNotEmpty(strVerCode)) {
             initTestExamTypeSettings(newExamType);
             if(0 == newExamType){
-                newExamType =  Exam_Type_Def_Kuai_Ji;
+                newExamType = (9 == AppInitCfg.getAppListPos()) ? 1 : Exam_Type_Def_Kuai_Ji;
             }
 		}else {
             newExamType =  Integer.valueOf(strVerCode);
@@ -1779,10 +1779,8 @@ public class ProblemService {
 				return nRet;
 			} else {
 				for (String[] arr : tableResult.rows) {
-					// Only the first group's testResult value is returned, not a count. It is the
-					// first row SQLite returns from the GROUP BY.
-					nRet = Integer.valueOf(arr[0]);
-					break;
+					// Each testResult group adds its count to the type's total.
+					nRet += Integer.valueOf(arr[1]);
 				}
 			}
 		} catch (SQLite3.Exception e) {
@@ -2871,6 +2869,7 @@ public class ProblemService {
 				int iTestResult = Integer.valueOf(rowData[18]);
 				int iTestMode = Integer.valueOf(rowData[19]);
 				int typeExam = Integer.valueOf(rowData[20]);
+				yourAnswer = 0;
 				if (rowData[21]!= null)
 				{
 					yourAnswer = Integer.valueOf(rowData[21]);
@@ -2947,7 +2946,7 @@ public class ProblemService {
 				examInfo.setSimu_result(iSimuResult);
 				examInfo.setYour_answer(yourAnswer);
 				examInfo.setTestMode(iTestMode);
-				examInfo.setSel_answer(Integer.valueOf(rowData[11]));
+				examInfo.setSel_answer(rowData[11] == null ? 0 : Integer.valueOf(rowData[11]));
 				examInfo.setFlag_result(Integer.valueOf(rowData[12]));
 				examInfo.setIsBlobFlag(Integer.valueOf(rowData[13]));
 				examInfo.setExamInfo2(rowData[14]);
@@ -3258,10 +3257,12 @@ public class ProblemService {
 					iWrongCount += testRecord.getiWrongCount();
 				}
 
-				testRecord.setiRate(testRecord.getiRightCount()
-						* 100
-						/ (testRecord.getiRightCount() + testRecord
-								.getiWrongCount()));
+				// A row with neither right nor wrong answers (an untested result 0) has no rate yet.
+				if (testRecord.getiRightCount() + testRecord.getiWrongCount() > 0)
+					testRecord.setiRate(testRecord.getiRightCount()
+							* 100
+							/ (testRecord.getiRightCount() + testRecord
+									.getiWrongCount()));
 
 				if (!bIsFound) {
 					examListData.add(testRecord);
@@ -3273,7 +3274,8 @@ public class ProblemService {
 			recAll.setSimuYearDate("统计汇总");
 			recAll.setiRightCount(iRightCount);
 			recAll.setiWrongCount(iWrongCount);
-			recAll.setiRate(iRightCount * 100 / (iRightCount + iWrongCount));
+			if (iRightCount + iWrongCount > 0)
+				recAll.setiRate(iRightCount * 100 / (iRightCount + iWrongCount));
 			examListData.add(recAll);
 
 			List<TestRecordInfo> examListData_sortOut = new ArrayList<TestRecordInfo>();
@@ -3369,7 +3371,7 @@ public class ProblemService {
 
 				testRecord.setiRate(testRecord.getiRightCount() * 100
 						/ testRecord.getiAllCount());
-				iAllCnt += testRecord.getiAllCount();
+				iAllCnt += Integer.valueOf(rowData[3]);
 
 				if (!bIsFound) {
 					examListData.add(testRecord);
@@ -3663,6 +3665,7 @@ public class ProblemService {
 		    		strSelectExamSql +=" from EQuestion_M where ";
 		    		strSelectExamSql +=("type3="+typeInfo.getId()) ;
 		    		strSelectExamSql =setTestExamTypeCondtion(strSelectExamSql);
+		    		strSelectExamSql +="  group by readCnt";
 		    		
 		    	}
 			}else if(typeInfo.getType2()!=0)
@@ -3678,6 +3681,7 @@ public class ProblemService {
 		    		strSelectExamSql +=" from EQuestion_M where ";
 		    		strSelectExamSql +=("type1="+typeInfo.getType1()+" and type2="+typeInfo.getType2()) ;
 		    		strSelectExamSql =setTestExamTypeCondtion(strSelectExamSql);
+		    		strSelectExamSql +="  group by readCnt";
 		    	}
 			}else{
 				if(tblType==1001){
@@ -3691,6 +3695,7 @@ public class ProblemService {
 		    		strSelectExamSql +=" from EQuestion_M where ";
 		    		strSelectExamSql +=("type1="+typeInfo.getType1()) ;
 		    		strSelectExamSql =setTestExamTypeCondtion(strSelectExamSql);
+		    		strSelectExamSql +="  group by readCnt";
 		    		
 		    	}
 			}
@@ -5398,7 +5403,7 @@ public class ProblemService {
 		}
 
 		try {
-			String strSelectExamSql = "select examCount from ExamProbType where _id="
+			String strSelectExamSql = "select EQ_Read,EQ_Count from ExamProbType where _id="
 					+ examTypeInfo.getId();
 			TableResult tableResult2 = m_pubDbHandle.get_table(strSelectExamSql);
 			if (tableResult2.nrows > 0) {
@@ -5406,8 +5411,6 @@ public class ProblemService {
 					
 					examTypeInfo.setProbCount_done(Integer.valueOf(ss[0]));
 					
-					// Only examCount is selected, so the row has a single column and ss[1] is
-					// outside it.
 					int iExamInfoTotal = Integer.valueOf(ss[1]); //现有试题总数
 					int iDoneCnt = Integer.valueOf(ss[0]);
 

@@ -137,9 +137,7 @@ public class Subject_ListAdapter extends BaseAdapter{
 		public void onClick(View v) {
     	
    	    	m_webView.clearView();
-   	    	// clearView, loadUrl and then reload run in that order on every click.
    	    	m_webView.loadUrl(video_url);
-   	    	m_webView.reload();
 		}
 	};
 }

@@ -153,8 +153,8 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
  			    testRecordList = m_proService.getSimuEQReadRecord(null);
 			}
 			
-			// The last entry of listYear is never turned into a row; the loop stops one short of
-			// size(). An empty list also yields no rows.
+			// The last entry of listYear is the 汇总 summary the query appends, not a paper, so the
+			// loop stops one short of size().
 			for(int i=0;i<listYear.size()-1;i++) {
 				ExamYear_ListInfo item = new ExamYear_ListInfo();
 				ProblemService.ST_SelectExamYear yearInfo = listYear.get(i);

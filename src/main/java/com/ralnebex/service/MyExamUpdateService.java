@@ -97,6 +97,7 @@ public class MyExamUpdateService extends Service
 				break;
 			case 8011:
 			{
+				mUpdateClassicSelExamYear = (String) msg.obj;
 				List<ClassicSelExam> typeList_new = mProService.getAllClassicSelExam_FromSrc(mUpdateClassicSelExamYear);
 				if( typeList_new != null && typeList_new.size() > 0 ){
 					for (int i = 0; i < typeList_new.size(); i++) {
@@ -114,6 +115,9 @@ public class MyExamUpdateService extends Service
 				if(mListUpdateSelExam == null){
 					mListUpdateSelExam = new ArrayList<ChoiceExamInfo>();
 				}
+				// Each message carries its own version code, and its rows replace the last run's.
+				mUpdateExamVerCode = msg.arg1;
+				mListUpdateSelExam.clear();
 				mProService.getNewVerSelExamsFromUpDbFile(mListUpdateSelExam, mUpdateExamVerCode);
 				if( mListUpdateSelExam.size() > 0 ){
 					mProService.UpdateNewSelExam(mListUpdateSelExam, mUpdateExamVerCode);
@@ -129,8 +133,7 @@ public class MyExamUpdateService extends Service
 					mProService.UpdateNewSelExam(mListUpdateSelExam, mUpdateExamVerCode);
 					mUpdateExamCount_Sel += mListUpdateSelExam.size();
 				}
-				// The list is cleared only in 8002, so after 8001 it keeps the rows it just
-				// applied.
+				// 8001 clears the list before it loads; 8002 clears it after applying.
 				mListUpdateSelExam.clear();
 				break;	
 			// choice exams: load the next pending table from the update database
@@ -477,8 +480,8 @@ public class MyExamUpdateService extends Service
 			}
 			
 			
-			// Both checks can pass, for example with code 250. Each call overwrites
-			// mUpdateExamVerCode before its delayed 8001 runs, so both of those messages use 15.
+			// Both checks can pass, for example with code 250. Each delayed 8001 carries its own
+			// version code, so both 20 and 15 are applied.
 			if( 341 > iCurrVerCode){
 				updateHistoryErrExam(20);
 			}
@@ -534,7 +537,7 @@ public class MyExamUpdateService extends Service
 
 	protected void updateClassic_SelExam(String yearClassic) {
 		mUpdateClassicSelExamYear=yearClassic;
-		mUpdateHandler.sendEmptyMessageDelayed(8011,1000L);
+		mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(8011, yearClassic), 1000L);
 	}
 
 	protected void updateClassic_Goods() {
@@ -546,7 +549,7 @@ public class MyExamUpdateService extends Service
 	
 	protected void updateHistoryErrExam(int iRightVerCode) {
 		mUpdateExamVerCode  = iRightVerCode;
-		mUpdateHandler.sendEmptyMessageDelayed(8001,1000L);
+		mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(8001, iRightVerCode, 0), 1000L);
 	}
 
 
@@ -827,8 +830,8 @@ public class MyExamUpdateService extends Service
 	
 	/**
 	 * Ends every update path. It writes the package version into the running table and the cache,
-	 * so the next start reports the database as current. It then deletes the update file, closes
-	 * the notification and tells the bound activity with code 2002.
+	 * so the next start reports the database as current. It then deletes the update file a second
+	 * later, closes the notification and tells the bound activity with code 2002.
 	 */
 	protected void updExamTbl_Done() {
 		new Globe();
@@ -842,7 +845,12 @@ public class MyExamUpdateService extends Service
 		mCache.put(ProblemService.RUNNING_TBL_VERCODE_KEY, verCodeFromXml);
 		
 		mProService.UpdateRunningCfgTbl(ProblemService.RUNNING_TBL_VERNAME_KEY,packInfo.versionName);
-		delUpDbFile();
+		// The delayed 8001/8011/8021 steps read the update database, so it goes after them.
+		mUpdateHandler.postDelayed(new Runnable() {
+			public void run() {
+				delUpDbFile();
+			}
+		}, 1000L);
 		
 		if( isSetUpNotificationFlag ){
 			 isSetUpNotificationFlag = false;

@@ -53,6 +53,9 @@ public class DeviceUtility {
 			statusBarHeight = 38;
 			break;
 		default:
+			// Other screens take the height the system declares for its status bar.
+			int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+			if (resId > 0) statusBarHeight = context.getResources().getDimensionPixelSize(resId);
 			break;
 		}
 		return statusBarHeight;

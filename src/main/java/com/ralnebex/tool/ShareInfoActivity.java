@@ -45,9 +45,9 @@ public class ShareInfoActivity extends BaseActivity{
 		// value.
 		appUrl = proService.getAppUrlByPackName(getPackageName());
 		
-		initData();
-		
 		initView();
+		
+		initData();
 		
 		initListener();
 	}

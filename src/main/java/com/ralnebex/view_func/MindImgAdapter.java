@@ -84,6 +84,9 @@ public class MindImgAdapter extends BaseAdapter {
 		mindImgBean = mindImgList.get(position);
 
 		viewHolder.item_vickeytalk_tv.setText(mindImgBean.content);
+		// A reused row starts again from its text, whatever the row it showed before was tapped to.
+		viewHolder.item_vickeytalk_tv.setVisibility(View.VISIBLE);
+		viewHolder.item_vickeytalk_iv.setVisibility(View.GONE);
 
 		final ViewHolder holder = viewHolder;
 		// Tapping the text swaps it for the image; the row has no path back to the text in this

@@ -168,6 +168,11 @@ public class MindReset_Activity extends BaseActivity implements SwipeRefreshLayo
 									// shown briefly.
 									Toast.makeText(mActivity, result.get("msg").getAsString(), 1).show();
 								}
+							} else {
+								// A failed request ends the bar, says so and keeps the saved cards.
+								progressbar.setVisibility(View.GONE);
+								if (sections != null) adapter.resetData(sections);
+								Toast.makeText(mActivity, "网络连接失败", 1).show();
 							}
 						}
 	

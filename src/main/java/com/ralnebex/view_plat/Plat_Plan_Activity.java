@@ -178,6 +178,7 @@ public class Plat_Plan_Activity extends BaseActivity {
     protected void callQihuUpdateFunc() {
         dialog_verupd = new ProgressDialog(this);
         dialog_verupd.setIndeterminate(true);
+        dialog_verupd.show();
         /*
          * 百度自动更新
          */

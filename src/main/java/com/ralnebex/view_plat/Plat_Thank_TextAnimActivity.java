@@ -36,7 +36,7 @@ public class Plat_Thank_TextAnimActivity  extends BaseActivity {
 	
 	/**
 	 * msg_in_splush and msg_out_splush schedule each other, giving an endless cycle of one phase
-	 * every 3000 ms. It stops only when the activity finishes.
+	 * every 3000 ms. It stops when the activity is destroyed.
 	 */
 	Handler handler = new Handler() {
 
@@ -172,6 +172,12 @@ public class Plat_Thank_TextAnimActivity  extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 }

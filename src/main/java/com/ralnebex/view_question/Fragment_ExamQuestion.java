@@ -69,6 +69,12 @@ public class Fragment_ExamQuestion extends Fragment implements View.OnClickListe
 		refreshCountView();
 		MobclickAgent.onPageStart("Fragment_ExamQA");
 	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("Fragment_ExamQA");
+	}
 	
 	private void refreshCountView(){
 		// 各个题库总题数

@@ -218,10 +218,12 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			viewHolder.answerImg_array[5] = (ImageView)view.findViewById(R.id.txtAnsInfo_img5);
 			viewHolder.answerImg_array[6] = (ImageView)view.findViewById(R.id.txtAnsInfo_img6);
 			// Type 2 marks a question image and type 3 an answer image. The index passed is the
-			// slot, which imageFuncEvent uses to pick the parent or a child.
+			// slot, which imageFuncEvent uses to pick the parent or a child. Slot 0's answer image
+			// is the question image itself, so it keeps the question listeners.
 			for(int i=0;i<array_size;i++) {
 				viewHolder.questionImg_array[i].setOnClickListener(new MybtnFuncClicker(viewHolder,i,2,position));
 				viewHolder.questionImg_array[i].setOnLongClickListener(new MybtnFuncClicker(viewHolder,i,2,position));
+				if(i == 0) continue;
 				viewHolder.answerImg_array[i].setOnClickListener(new MybtnFuncClicker(viewHolder,i,3,position));
 				viewHolder.answerImg_array[i].setOnLongClickListener(new MybtnFuncClicker(viewHolder,i,3,position));
 			}
@@ -360,9 +362,8 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
         	viewHolder.txtBtnAnswer_array[i].setText("查看答案");
         }
 
-        // The child list is stored on the adapter, not the holder, so it always belongs to the
-        // page bound most recently. Answer and image lookups on another visible page read this
-        // shared list.
+        // The child list is stored on the adapter, not the holder, so it belongs to the page bound
+        // most recently. Answer and image lookups refetch it for their own page.
         probQListData_Child = proService.getQuestions_Child(false,questin_master.getId(),questin_master.getYear());
         int iChildCount = 0;
         if(probQListData_Child == null){
@@ -618,6 +619,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		if(StringUtil.isNotEmpty(myBeizhu)) {
 			if(1 == proService.updateExamBeizhu(examInfoTmp.getId(),myBeizhu,1002)) {
 				WarnUtils.toast(mCont, "您的批注提交成功！");
+				examInfoTmp.setMyBeizhuInfo(myBeizhu);
 			}
 			HashMap<String, String> map = new HashMap<String, String>();	
 			String examMobInfo = SelectQActivity_ViewFlow.getMobUpdateInfo(examInfoTmp)+"_"+myBeizhu;
@@ -650,6 +652,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
                 	ChoiceExamInfo examInfoTmp = m_QListData_Master.get(m_currPos);
             		if(1 == proService.updateExamBeizhu(examInfoTmp.getId(),"",1002)) {
             			WarnUtils.toast(mCont, "您的批注清除成功！");
+            			examInfoTmp.setMyBeizhuInfo("");
             		}
                     break;
             }
@@ -673,9 +676,10 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 					&& !userCtrlService.CheckUserAnsInfoCliPrivate(quesMaster.getYear(), 0)) {  // 无权限时弹出注册提示
 				userCtrlService.showRegStepsInfo(viewHolderData.examTitle,mCont.getParent(),Globe.reg_foranswer,true);
 			} else {
-				// Uses the shared child list from the last bind or expand. If it is null this
-				// throws, and a short list makes the click do nothing.
-				if(bianhao2-1 < probQListData_Child.size()) {
+				// The child list is refetched for this holder's page, since the last bind may have
+				// been a neighbouring page. A short list makes the click do nothing.
+				probQListData_Child = proService.getQuestions_Child(false,quesMaster.getId(),quesMaster.getYear());
+				if(probQListData_Child != null && bianhao2-1 < probQListData_Child.size()) {
 					ChoiceExamInfo questinInfo = getChildInfoByPos(bianhao2);
 					// The counter is bumped on every permitted toggle, including the one that
 					// hides the answer.
@@ -836,7 +840,9 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
         	if(iViewPos == 0) {
         		info = examInfo_Out;
         	} else {
-        		// Uses <= because view slots are 1-based; slot n maps to list index n-1.
+        		// Uses <= because view slots are 1-based; slot n maps to list index n-1. The
+        		// children are those of this page, not of the page bound last.
+        		probQListData_Child = proService.getQuestions_Child(false,examInfo_Out.getId(),examInfo_Out.getYear());
         		if(probQListData_Child != null && iViewPos <= probQListData_Child.size()) {
         			info = probQListData_Child.get(iViewPos-1);
         		}

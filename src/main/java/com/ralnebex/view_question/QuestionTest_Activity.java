@@ -350,8 +350,8 @@ public class QuestionTest_Activity extends BaseActivity {
 	 * 再次重新学习
 	 */
 	protected void reStartAgain() {
-		// Restarting launches a fresh copy of this screen, carrying only the mode, problem type
-		// and type label, then closes this one. Fields such as the mock-exam year are not copied.
+		// Restarting launches a fresh copy of this screen, carrying the mode, problem type, type
+		// label, test type and mock-exam year, then closes this one.
 		Intent tentOnce = new Intent();
 		tentOnce.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		TestModeInfoPar testModePar = new TestModeInfoPar();
@@ -359,6 +359,8 @@ public class QuestionTest_Activity extends BaseActivity {
 			testModePar.setTestMode(mTestRecordMode.getTestMode());
 			testModePar.setProbType(mTestRecordMode.getProbType());
 			testModePar.setProbType_str(mTestRecordMode.getProbType_str());
+			testModePar.setTestType(mTestRecordMode.getTestType());
+			testModePar.setStrSimuYear(mTestRecordMode.getStrSimuYear());
 		}
 		tentOnce.putExtra(MODE_KEY, testModePar);
 		tentOnce.setClass(this, QuestionTest_Activity.class);
@@ -619,6 +621,10 @@ public class QuestionTest_Activity extends BaseActivity {
 					else
 						relLayView_array[iPos].setVisibility(View.GONE);
 				}
+			} else {
+				// A question with no sub-questions hides every sub-question slot.
+				for (int iPos = 1; iPos < array_size; iPos++)
+					relLayView_array[iPos].setVisibility(View.GONE);
 			}
 
 			setExamText_Master(questin_master);
@@ -736,11 +742,10 @@ public class QuestionTest_Activity extends BaseActivity {
 				m_bitWorkerTask.execute("");
 			}
 
-			// An empty or null second text leaves the text view's old content in place, but the
-			// view is still made visible.
+			// An empty or null second text clears the text view, which is still made visible.
 			if (questin_info.getExamInfo2() == null
 					|| questin_info.getExamInfo2().equals(""))
-				;
+				txtView_array[iViewPos].setText("");
 			else
 				txtView_array[iViewPos].setText(desptCrt.decrypt3(
 						questin_info.getExamInfo2()).trim());

@@ -112,6 +112,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 	private OnPageChangeListener pagerChangedAdp = new OnPageChangeListener() {
 
 		private boolean isScroll;// 是否停在首页或末页
+		private boolean isEdgeCounted;// 本次拖动是否已计数
 
 		@Override
 		public void onPageSelected(int position) {
@@ -151,6 +152,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 				}
 				break;
 			case 1:// 正在滑动
+				isEdgeCounted = false;
 				break;
 			case 2:// 滑动结束，但并未切换完毕或没有开始加载
 				break;
@@ -171,9 +173,10 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 						showNextExamDiag();// 如果是最后一题，弹出提问是否要继续再做一遍
 					}
 				} else {
-					// In other modes, each edge drag at the same edge page counts toward an auto
-					// exit, and moving to a different edge page resets the count.
-					if (position == 0 || position == probQListData_Master.size() - 1) {
+					// In other modes, each edge drag at the same edge page counts once toward an
+					// auto exit, and moving to a different edge page resets the count.
+					if (!isEdgeCounted && (position == 0 || position == probQListData_Master.size() - 1)) {
+						isEdgeCounted = true;
 						if (m_lastPageIdx == position) {// 如果两次为同一位置
 							m_autoExit++;
 						} else {
@@ -283,16 +286,16 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 	private TextView m_btnSetReadView;// 设为已读
 	private TextView m_btnCollectView;
 	private void findView(View viewOfPager, int iPos) {
-		// The read and collect buttons are looked up on the activity, which finds the page just
-		// added at index 0. They are bound with that page's position, which a click makes nowIndex.
-		m_btnSetReadView = (TextView) findViewById(R.id.btn_func_read);
+		// The read and collect buttons are looked up on the page itself. They are bound with that
+		// page's position, which a click makes nowIndex.
+		m_btnSetReadView = (TextView) viewOfPager.findViewById(R.id.btn_func_read);
 		m_btnSetReadView.setOnClickListener(new MybtnFuncClicker(iPos,
 				R.id.btn_func_read, 1));
-		 m_btnCollectView = (TextView) findViewById(R.id.btn_func_collect);
+		 m_btnCollectView = (TextView) viewOfPager.findViewById(R.id.btn_func_collect);
 		m_btnCollectView.setOnClickListener(new MybtnFuncClicker(iPos,
 				R.id.btn_func_collect, 1));
-		titleText = (BabushkaText) findViewById(R.id.activity_title);
-		txtTitle = (TextView) findViewById(R.id.txtExamTitle);
+		titleText = (BabushkaText) viewOfPager.findViewById(R.id.activity_title);
+		txtTitle = (TextView) viewOfPager.findViewById(R.id.txtExamTitle);
 
 		 isAutoScrolled = false;
 		// 按钮
@@ -895,16 +898,18 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 	}
 
 	/**
-	 * The master panel reads from nowIndex. Children are looked up by iViewPos in the last loaded
-	 * child list, so they depend on the most recent child load.
+	 * Panel 0 is the page's master question. Panel n is child n-1 of that master, whose child
+	 * list is reloaded here.
 	 */
 	private ChoiceExamInfo getCurrentExamInfo(int iPosition, int iViewPos) {
 		ChoiceExamInfo examInfo_Out = null;
-		if (iPosition == 0) {
-			examInfo_Out = probQListData_Master.get(nowIndex);
-		} else if (null != probQListData_Child) {
-			if (iViewPos < probQListData_Child.size()) {
-				examInfo_Out = probQListData_Child.get(iViewPos);
+		if (iViewPos == 0) {
+			examInfo_Out = probQListData_Master.get(iPosition);
+		} else {
+			probQListData_Child = proService.getQuestions_Child(false,
+					probQListData_Master.get(iPosition).getId(), probQListData_Master.get(iPosition).getYear());
+			if (null != probQListData_Child && iViewPos - 1 < probQListData_Child.size()) {
+				examInfo_Out = probQListData_Child.get(iViewPos - 1);
 			}
 		}
 		return examInfo_Out;
@@ -926,12 +931,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 					+ "】 " + questin_master.getScore() + "分");
 		}
 
-		// Only one image load runs at a time. Starting a new panel cancels any pending load, even
-		// one for another panel.
-		if (null != m_bitWorkerTask) {
-			m_bitWorkerTask.cancel(true);
-			m_bitWorkerTask = null;
-		}
+		// Every panel has its own image view, so each panel's load runs to its end.
 		// Image questions take the year, type and file name from the master. For a child, the
 		// master is found by master_id, and the child's number is copied onto it as bianhao2.
 		if (questin_master.getIsBlobFlag() == 1) {

@@ -110,6 +110,8 @@ public class DayTestRecordInfoAdapter extends BaseAdapter {
 			} else {
 				BitmapUtils.setTxtBtnDrawables(this.mActivity, holder.tvTread, R.drawable.list_up);
 			}
+		} else {
+			holder.tvTread.setCompoundDrawables(null, null, null, null);
 		}
 
 		return view;

@@ -357,10 +357,10 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
                 )+"题");
 
                 // This replaces the total set above. The final figure is practice errors +
-                // collected + mock-exam errors + classic errors; m_myBeizhu is not included here.
+                // collected + notes + mock-exam errors + classic errors.
                 mCnt_my_all.setText("共"+
                         String.valueOf(
-                                testCount.errNum + m_myCollect +
+                                testCount.errNum + m_myCollect + m_myBeizhu +
                                         testCount_Simu.errNum  +
                                         testCount_Classic.errNum)
                         +"题");

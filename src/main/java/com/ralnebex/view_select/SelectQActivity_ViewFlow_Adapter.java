@@ -305,7 +305,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 	}
 	
 	public SelectQActivity_ViewFlow_Adapter(SelectQActivity_ViewFlow choiceQActivity_ViewFlow,List<ChoiceExamInfo> probList,TestModeInfoPar testRecordMode,boolean m_bIsNeedVipFlag,ACache cache){
-		if (proService==null) proService = ProblemService.createSingleDB(mCont);
+		if (proService==null) proService = ProblemService.createSingleDB(choiceQActivity_ViewFlow);
 		mCache = cache;
 		m_choiceInfo_List=probList;
 		this.mCont = choiceQActivity_ViewFlow;

@@ -11,8 +11,10 @@ import com.ralnebex.NewInstall;
 import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.model.ChoiceExamInfo;
+import com.ralnebex.model.ExamType_Info;
 import com.ralnebex.model.ST_UserCtrlInfo;
 import com.ralnebex.model.TestModeInfoPar;
+import com.ralnebex.model.TestRecordInfo;
 import com.ralnebex.tool.DeviceUtility;
 
 import java.util.ArrayList;
@@ -91,6 +93,37 @@ public class ProblemServiceTest {
 		}
 		ps.AddTestRecord(wrongList, 5);
 		assertNull(ps.getAllWrongProbs(mode(5)));
+	}
+
+	@Test
+	public void countsAndRatesTakeEveryGroupOfTheirRows() {
+		// choice questions of one category: every testResult group counts
+		assertEquals(6, ps.getProbCntByType(3));
+
+		// case questions of type1 1 (masters 1 and 3), one read five times: one done, one not
+		for (int i = 0; i < 5; i++) {
+			ps.updateQAExamAnsCli_M(1);
+		}
+		ExamType_Info type1 = new ExamType_Info();
+		type1.setType1(1);
+		ps.getProbCntInfoByType(type1, 1002);
+		assertEquals(1, type1.getProbCount_done());
+
+		// the category row's case-question count and read count
+		ExamType_Info row = new ExamType_Info();
+		row.setId(1);
+		ps.getQAProbCntInfoByType_FromTypeTbl(row);
+		assertEquals(2, row.getProbCount());
+
+		// reading by year: 1 of 2 read in 2015上半年, 0 of 2 in 2016下半年, so 25% in all
+		ps.setEQ_ReadFlag(1, 1, 3);
+		List<TestRecordInfo> read = ps.getSimuEQReadRecord(null);
+		assertEquals(50, read.get(1).getiRate());
+		assertEquals(25, read.get(read.size() - 1).getiRate());
+
+		// a classic paper with no answer yet has no rate
+		List<TestRecordInfo> classic = ps.getSimuTestRecord(null, 20);
+		assertEquals(0, classic.get(classic.size() - 1).getiRate());
 	}
 
 	private static void answer(ChoiceExamInfo q, int flag) {

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
@@ -119,6 +120,8 @@ public class FuncMainTest {
 		row.findViewById(R.id.item_vickeytalk_tv).performClick();
 		assertEquals(View.VISIBLE, row.findViewById(R.id.item_vickeytalk_iv).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.item_vickeytalk_tv).getVisibility());
+		// the tapped row's view, reused for the next card, shows that card's text
+		assertEquals(View.VISIBLE, list.getAdapter().getView(1, row, list).findViewById(R.id.item_vickeytalk_tv).getVisibility());
 		// pull to refresh: the list is fetched and kept again, under the server's ids
 		final ListAdapter first = list.getAdapter();
 		mind.onRefresh();
@@ -136,6 +139,16 @@ public class FuncMainTest {
 		list2.getAdapter().getView(1, null, list2).findViewById(R.id.item_vickeytalk_iv).performLongClick();
 		final File saved = new File(AppInitCfg.getAppFileDir(), "2.jpg");
 		waitFor("image saved as " + saved, saved::isFile);
+	}
+
+	@Test
+	public void aFailedPictureCardRequestEndsTheBarAndSaysSo() throws Exception {
+		ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+		cache.put("CACHE_KEY_MIND_FILE", "http://img.example/none/");
+		MindReset_Activity mind = Robolectric.buildActivity(MindReset_Activity.class).setup().get();
+		cache.put("CACHE_KEY_MIND_FILE", "");
+		waitFor("the failure is told", () -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, mind.findViewById(R.id.progressbar).getVisibility());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ralnebex.view_plat;
 
 import static com.ralnebex.NewInstall.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J16 platform tab and about menu; J18 about, thanks, help, FAQ and the exam web site. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,11 +82,20 @@ public class PlatScreensTest {
 
 		// thanks: the KeywordsFlow shows six thank-you words once laid out
 		menu.findViewById(R.id.exam_plat_thanks).performClick();
-		Plat_Thank_TextAnimActivity thanks = follow(menu, Plat_Thank_TextAnimActivity.class);
+		ActivityController<Plat_Thank_TextAnimActivity> thanksScreen = Robolectric.buildActivity(Plat_Thank_TextAnimActivity.class,
+				shadowOf(menu).getNextStartedActivity()).setup();
+		Plat_Thank_TextAnimActivity thanks = thanksScreen.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup flow = (ViewGroup) thanks.findViewById(R.id.keywordsflow);
 		assertEquals(6, flow.getChildCount());
 		assertTrue(((TextView) flow.getChildAt(0)).getText().toString().contains("热心用户"));
+		// a tap closes it, and its in/out cycle ends with the screen
+		waitFor("the in/out cycle", () -> thanks.handler.hasMessages(Plat_Thank_TextAnimActivity.msg_out_splush));
+		thanks.findViewById(R.id.timerdownview).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(thanks.isFinishing());
+		thanksScreen.pause().stop().destroy();
+		assertFalse(thanks.handler.hasMessages(Plat_Thank_TextAnimActivity.msg_out_splush));
 
 		// help (registered, nothing starts it): a section opens with its text
 		Plat_Help_Activity help = Robolectric.buildActivity(Plat_Help_Activity.class).setup().get();

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.service.NetDataService;
+import com.ralnebex.tool.ShareInfoActivity;
 import com.ralnebex_itpmp.R;
 
 import org.junit.Test;
@@ -50,5 +52,9 @@ public class PlatShareTest {
 		String copied = cm.getText().toString();
 		assertTrue(copied, url != null && !url.isEmpty() && copied.endsWith("APP官方链接  " + url));
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
+		// the invite screen (nothing opens it) starts with its QR code image
+		Activity invite = Robolectric.buildActivity(ShareInfoActivity.class).setup().get();
+		assertEquals("邀请好友", ((TextView) invite.findViewById(R.id.txt_title)).getText().toString());
 	}
 }

@@ -1,6 +1,7 @@
 package com.ralnebex.view_question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralnebex.NewInstall;
@@ -127,6 +129,27 @@ public class CaseReaderTest {
 	}
 
 	@Test
+	public void theNoteEditorShowsTheNoteJustSavedOrCleared() {
+		ps.updateExamBeizhu(1, "旧批注", 1002);
+		View page = page(Robolectric.buildActivity(QuestionTest_ViewFlow.class, paper(QuestionTest_ViewFlow.class, "2015上半年")).setup().get());
+		EditText note = (EditText) page.findViewById(R.id.beizhu_edit_view);
+		page.findViewById(R.id.menu_beizhu_show).performClick();
+		assertEquals("旧批注", note.getText().toString());
+		note.setText("新批注");
+		page.findViewById(R.id.menu_beizhu_submit).performClick();
+		page.findViewById(R.id.menu_beizhu_show).performClick();	// closed
+		page.findViewById(R.id.menu_beizhu_show).performClick();	// open again
+		assertEquals("新批注", note.getText().toString());
+
+		note.setText("");
+		page.findViewById(R.id.menu_beizhu_submit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();	// 确认，清除批注
+		page.findViewById(R.id.menu_beizhu_show).performClick();
+		page.findViewById(R.id.menu_beizhu_show).performClick();
+		assertEquals("", note.getText().toString());
+	}
+
+	@Test
 	public void pastTwentyAnswersAnUnregisteredUserGetsTheRegistrationPromptOutsideTheFreeYear() {
 		for (int i = 0; i < 21; i++) {
 			ps.UpdateTestCnt(TestRecordInfo.COLLECT_TBL_QUESTION, 1, 1);
@@ -168,6 +191,17 @@ public class CaseReaderTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, pager.getCurrentItem());
 		assertTrue(text(pageOf(pager, "第2题"), R.id.txt_ques1).startsWith("请从技术角度"));
+
+		// settled on the first page, one drag to the next counts once toward leaving
+		pager.setCurrentItem(0, false);
+		pager.beginFakeDrag();
+		pager.endFakeDrag();
+		pager.beginFakeDrag();
+		for (int i = 0; i < 8; i++) {
+			pager.fakeDragBy(-20);
+		}
+		pager.endFakeDrag();
+		assertFalse(reader.isFinishing());
 	}
 
 	static View pageOf(ViewPager pager, String bianhao) {
