@@ -479,10 +479,8 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 			m_viewHolder.edtBeizhu.setVisibility(View.VISIBLE);
 			m_viewHolder.btnBeizhu_submit.setVisibility(View.VISIBLE);
 			String myBeizhu = questin_info.getMyBeizhuInfo();  // 显示我的批注信息
-			// An empty stored note leaves the editor's previous text in place.
-			if(StringUtil.isNotEmpty(myBeizhu)){
-				m_viewHolder.edtBeizhu.setText(myBeizhu);
-			}
+			// The editor shows this question's own note, or nothing when it has none.
+			m_viewHolder.edtBeizhu.setText(StringUtil.isNotEmpty(myBeizhu) ? myBeizhu : "");
 		} else {
 			m_viewHolder.edtBeizhu.setVisibility(View.GONE);
 			m_viewHolder.btnBeizhu_submit.setVisibility(View.GONE);

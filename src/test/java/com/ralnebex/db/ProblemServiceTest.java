@@ -3,6 +3,7 @@ package com.ralnebex.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -47,6 +48,7 @@ public class ProblemServiceTest {
 
 	@Test
 	public void firstStartCopiesTheAssetWithSettingsAndOnlyTheUnregisteredUser() {
+		assertSame(app, RalneBexApplication.getInstance());
 		assertTrue(ExamDBHelper.checkDataBase());
 		assertFalse(Globe.mIsNeedrRebuildDB);
 		assertEquals(DeviceUtility.getVersionCodeFromXml(app).versionCode, ps.getVersionCodeFromRunningTbl());

@@ -71,6 +71,14 @@ public class CaseReaderTest {
 		return ((ViewFlow) reader.findViewById(R.id.viewflow)).getSelectedView();
 	}
 
+	static void swipeToNext(Activity reader) {
+		long t = SystemClock.uptimeMillis();
+		View flow = reader.findViewById(R.id.viewflow);
+		flow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 150, 100, 0));
+		flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 100, 0));
+	}
+
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -101,11 +109,7 @@ public class CaseReaderTest {
 		page.findViewById(R.id.btn_func_collect).performClick();
 
 		// a swipe to the next question: its answers are hidden, and its buttons say so
-		long t = SystemClock.uptimeMillis();
-		View flow = reader.findViewById(R.id.viewflow);
-		flow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
-		flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 150, 100, 0));
-		flow.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 100, 0));
+		swipeToNext(reader);
 		assertTrue(text(page(reader), R.id.txtExamTitle).endsWith(first ? "第2题" : "第1题"));
 		assertEquals(View.GONE, page(reader).findViewById(R.id.txtAnsInfo1).getVisibility());
 		assertEquals("查看答案", text(page(reader), R.id.menu_answer1));
@@ -131,7 +135,8 @@ public class CaseReaderTest {
 	@Test
 	public void theNoteEditorShowsTheNoteJustSavedOrCleared() {
 		ps.updateExamBeizhu(1, "旧批注", 1002);
-		View page = page(Robolectric.buildActivity(QuestionTest_ViewFlow.class, paper(QuestionTest_ViewFlow.class, "2015上半年")).setup().get());
+		Activity reader = Robolectric.buildActivity(QuestionTest_ViewFlow.class, paper(QuestionTest_ViewFlow.class, "2015上半年")).setup().get();
+		View page = page(reader);
 		EditText note = (EditText) page.findViewById(R.id.beizhu_edit_view);
 		page.findViewById(R.id.menu_beizhu_show).performClick();
 		assertEquals("旧批注", note.getText().toString());
@@ -147,6 +152,12 @@ public class CaseReaderTest {
 		page.findViewById(R.id.menu_beizhu_show).performClick();
 		page.findViewById(R.id.menu_beizhu_show).performClick();
 		assertEquals("", note.getText().toString());
+
+		// the next question has no note: its editor starts empty
+		note.setText("未提交");
+		swipeToNext(reader);
+		page(reader).findViewById(R.id.menu_beizhu_show).performClick();
+		assertEquals("", ((EditText) page(reader).findViewById(R.id.beizhu_edit_view)).getText().toString());
 	}
 
 	@Test
