@@ -906,8 +906,8 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 		if (iViewPos == 0) {
 			examInfo_Out = probQListData_Master.get(iPosition);
 		} else {
-			probQListData_Child = proService.getQuestions_Child(false,
-					probQListData_Master.get(iPosition).getId(), probQListData_Master.get(iPosition).getYear());
+			ChoiceExamInfo master = probQListData_Master.get(iPosition);
+			probQListData_Child = proService.getQuestions_Child(false, master.getId(), master.getYear());
 			if (null != probQListData_Child && iViewPos - 1 < probQListData_Child.size()) {
 				examInfo_Out = probQListData_Child.get(iViewPos - 1);
 			}
@@ -964,10 +964,9 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 			// Otherwise the image view keeps its old content.
 			if (strYear.contains("上") || strYear.contains("下")) {
 
-				m_bitWorkerTask = new BitmapWorkerTask(this,
+				new BitmapWorkerTask(this,
 						questionImg_array[position][iPos], strFileName,
-						typeExam, 1002, currExamInfo);
-				m_bitWorkerTask.execute(new String[] { "" });
+						typeExam, 1002, currExamInfo).execute(new String[] { "" });
 			}
 			if (null != questin_master.getExamInfo2()
 					&& !(questin_master.getExamInfo2().equals(""))) {
@@ -1301,7 +1300,6 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 	}
 
 	public UserCtrlService userCtrlService = null;
-	private BitmapWorkerTask m_bitWorkerTask = null;
 	/**
 	 * These are the available dialog effects. showNextExamDiag always uses Slidetop.
 	 */
