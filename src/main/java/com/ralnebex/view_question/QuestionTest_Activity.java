@@ -132,7 +132,7 @@ public class QuestionTest_Activity extends BaseActivity {
 
 		Intent getIntent = getIntent();
 		if (getIntent != null)
-			mTestRecordMode = (TestModeInfoPar) getIntent
+			mTestRecordMode = getIntent
 					.getParcelableExtra(MODE_KEY);
 		// Without a mode this screen has nothing to load, so it closes before the layout is set.
 		if (mTestRecordMode == null) {

@@ -47,7 +47,7 @@ public class QuestionTest_ViewFlow extends BaseActivity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);		
 		mActivity = this;
 		Intent getIntent = getIntent();
-		if (getIntent != null) mTestRecordMode = (TestModeInfoPar) getIntent.getParcelableExtra(MODE_KEY);
+		if (getIntent != null) mTestRecordMode = getIntent.getParcelableExtra(MODE_KEY);
 
 		if(mTestRecordMode==null){
 			finish();

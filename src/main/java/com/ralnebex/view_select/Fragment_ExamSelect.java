@@ -302,7 +302,7 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
                 mCnt_test_bytype.setText("已答 0题");
                 if( m_list_testModeCount != null ){
                     for(int i=0; i < m_list_testModeCount.size(); i++){
-                        ProblemService.ST_TestCount_ByMode testModeCount =(ProblemService.ST_TestCount_ByMode)m_list_testModeCount.get(i);
+                        ProblemService.ST_TestCount_ByMode testModeCount = m_list_testModeCount.get(i);
                         // Only modes 1 and 2 are shown on this screen; other modes in the list are
                         // ignored.
                         switch (testModeCount.testMode){

@@ -158,7 +158,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 			if (bianhao != -1) {
 				for (int i=0; i<probList.size(); ++i) {
 					ChoiceExamInfo examTmp = probList.get(i);
-					if (Integer.valueOf(examTmp.getBianhao()) == bianhao) {
+					if (examTmp.getBianhao() == bianhao) {
 						m_viewFlow.setAdapter(viewFlow_Adapter, i);
 						break;
 					}

@@ -832,7 +832,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			// bianhao is 1-based and used directly as an array index. It must lie in
 			// 1..m_per_exam_num (75, or 200 when the app position is 9), otherwise the array
 			// access throws. Entries left at -1 mark questions not in the list.
-			simuResult[Integer.valueOf(examInfo.getBianhao()) - 1] = examInfo.getSimu_result();
+			simuResult[examInfo.getBianhao() - 1] = examInfo.getSimu_result();
 		}
 		
 		SimuModeInfoPar simuPar  =new SimuModeInfoPar();
@@ -1358,7 +1358,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 	private void initMenuAnim(ViewHolder  viewHolder_info,View convertView,int currPos){
 		//menu
  
-		viewHolder_info.imageViewPlus= (View)convertView.findViewById(R.id.imageview_plus); 		
+		viewHolder_info.imageViewPlus= convertView.findViewById(R.id.imageview_plus); 		
 		viewHolder_info.shrinkRelativeLayout= (ShrinkRelativeLayout)convertView.findViewById(R.id.relativelayout_shrink); 
 		viewHolder_info.animRotateClockwise=AnimationUtils.loadAnimation(mCont, R.anim.rotate_clockwise);
 		viewHolder_info.animRotateAntiClockwise=AnimationUtils.loadAnimation(mCont, R.anim.rotate_anticlockwise);
