@@ -384,8 +384,7 @@ public class QuestionTest_Activity extends BaseActivity {
 			MobclickAgent.onEvent(this, "exam_mode_once_question", map);
 		} else if (2 == mTestRecordMode.getTestMode() || 8 == mTestRecordMode.getTestMode() || 21 == mTestRecordMode.getTestMode()) {
 			// Only mode 2 passes true. Modes 8 and 21 use the same loader with false.
-			boolean bIsCET6 = 2 == mTestRecordMode.getTestMode() ? true : false;
-			initQAData_ByType(bIsCET6);
+			initQAData_ByType(2 == mTestRecordMode.getTestMode());
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("exam_type", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_mode_type_question", map);

@@ -797,10 +797,9 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 	 */
 	private void setExamText_Children(int iPosition, int master_id,
 			String strYear) {
-		boolean bToat = false;
 		// probQListData_Child holds only the last page loaded. Handlers reload it for their page
 		// before indexing it.
-		probQListData_Child = proService.getQuestions_Child(bToat, master_id,
+		probQListData_Child = proService.getQuestions_Child(false, master_id,
 				strYear);
 		if (null == probQListData_Child) {
 			return;

@@ -658,13 +658,11 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 
 	/**
 	 * The current TestModeInfoPar, including any mode changed by reViewTestLogFunc, is passed to
-	 * the new instance; testModePar is built but not put into the intent.
+	 * the new instance.
 	 */
 	protected void reStartSelf() {
 		Intent tentOnce = new Intent(this, SelectQActivity_ViewFlow.class);
 		tentOnce.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		TestModeInfoPar testModePar = new TestModeInfoPar();
-		testModePar.setTestMode(mTestRecordMode.getTestMode());
 		tentOnce.putExtra(MODE_KEY, mTestRecordMode);
 		startActivity(tentOnce);
 		finish();
