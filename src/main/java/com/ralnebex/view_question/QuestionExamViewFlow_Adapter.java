@@ -615,7 +615,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		ChoiceExamInfo examInfoTmp = m_QListData_Master.get(m_viewHolder.curr_master_index); 
 		
 		if(StringUtil.isNotEmpty(myBeizhu)) {
-			if(1 == proService.updateExamBeizhu(examInfoTmp.getId(),myBeizhu,1002)) {
+			if(1 == proService.updateExamBeizhu(examInfoTmp.getId(),myBeizhu,TestRecordInfo.COLLECT_TBL_QUESTION)) {
 				WarnUtils.toast(mCont, "您的批注提交成功！");
 				examInfoTmp.setMyBeizhuInfo(myBeizhu);
 			}
@@ -648,7 +648,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
             switch (v.getId()) {
                 case R.id.button1:
                 	ChoiceExamInfo examInfoTmp = m_QListData_Master.get(m_currPos);
-            		if(1 == proService.updateExamBeizhu(examInfoTmp.getId(),"",1002)) {
+            		if(1 == proService.updateExamBeizhu(examInfoTmp.getId(),"",TestRecordInfo.COLLECT_TBL_QUESTION)) {
             			WarnUtils.toast(mCont, "您的批注清除成功！");
             			examInfoTmp.setMyBeizhuInfo("");
             		}

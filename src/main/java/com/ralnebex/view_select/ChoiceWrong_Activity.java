@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.dialog.effect.Effectstype;
 import com.ralnebex.dialog.effect.NiftyDialogBuilder;
@@ -90,14 +91,14 @@ public class ChoiceWrong_Activity extends BaseActivity implements View.OnClickLi
 		testModePar.setWrongSwitchOn_show(chkWrongShow.isChecked() ? 1 : 0);
 		Bundle mBundle = new Bundle();
 		mBundle.putParcelable(SelectQActivity_ViewFlow.MODE_KEY, testModePar);
-		ActivityUtils.to_back(this, SelectQActivity_ViewFlow.class, mBundle, 4011);
+		ActivityUtils.to_back(this, SelectQActivity_ViewFlow.class, mBundle, RalneBexApplication.FROM_WRONG_TO_QA);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 错题练习回来后刷新列表
-		if (4011 == requestCode) {
+		if (RalneBexApplication.FROM_WRONG_TO_QA == requestCode) {
 			loadWrongData();
 		}
 	}

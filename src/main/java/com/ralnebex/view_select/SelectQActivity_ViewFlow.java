@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.ralnebex.Globe;
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ACache;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.dialog.effect.Effectstype;
@@ -126,7 +127,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 		switch(requestCode) {
 		// Result from the evaluation screen: -1 closes this screen, otherwise a new instance is
 		// started with the previous mode and problem type and this one finishes.
-		case 5011:
+		case RalneBexApplication.FROM_QA_TO_EVALU:
 			int intRst = data.getIntExtra("RET_EVALU_VALUE", -1);
 			if (intRst == -1) {
 				finish();
@@ -152,7 +153,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 				finish();
 			}
 			break;
-		case 3001:
+		case RalneBexApplication.FROM_QA_TO_SIMULOG:
 			// 返回查看当前位置
 			int bianhao = data.getIntExtra("SIMU_RET_INDEX", -1);
 			if (bianhao != -1) {

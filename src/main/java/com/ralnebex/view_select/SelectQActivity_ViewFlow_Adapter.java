@@ -126,7 +126,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			switch (v.getId()) {
 			case R.id.button1: {
 				ChoiceExamInfo  examInfoTmp =  m_choiceInfo_List.get(m_currPos);
-				if (1 == proService.updateExamBeizhu(examInfoTmp.getId(), "", 1001))
+				if (1 == proService.updateExamBeizhu(examInfoTmp.getId(), "", TestRecordInfo.COLLECT_TBL_SELECT))
 					WarnUtils.toast(mCont, "您的批注清除成功！");
 				break;
 			}
@@ -662,7 +662,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 					ChoiceExamInfo pro = probListTmp.get(i);
 					probList_AddProc.add(pro);
 				}
-				// The records are written off the UI thread. Message 1 (msg_add_record) then
+				// The records are written off the UI thread. The msg_add_record message then
 				// dismisses the progress dialog and opens the report back on the handler's thread.
 				// Each answer was already written, so the guard is reset for the whole round to be
 				// counted (records already written are skipped by AddTestRecord).
@@ -670,7 +670,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 				new Thread(new Runnable() {
 					public void run() {
 						addTestRecords(probList_AddProc);
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(msg_add_record);
 					}
 				}).start();
 		}
@@ -709,7 +709,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			Bundle mBundle = new Bundle();
 			mBundle.putParcelable(ChoiceTestReport_Activity.REPORT_MODE_KEY, testRptInfo);
 			mBundle.putInt(ChoiceTestReport_Activity.REPORT_FLAG_AGAIN_KEY, 1);
-			ActivityUtils.to_back(mCont, ChoiceTestReport_Activity.class, mBundle, 5011);
+			ActivityUtils.to_back(mCont, ChoiceTestReport_Activity.class, mBundle, RalneBexApplication.FROM_QA_TO_EVALU);
 		}
 		
 	}
@@ -845,7 +845,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 		Bundle mBundle = new Bundle();
 		mBundle.putParcelable(ChoiceSimuLog_Activity.SIMU_MODE_KEY, simuPar);
 
-		ActivityUtils.to_back(mCont,  ChoiceSimuLog_Activity.class, mBundle, 3001);
+		ActivityUtils.to_back(mCont,  ChoiceSimuLog_Activity.class, mBundle, RalneBexApplication.FROM_QA_TO_SIMULOG);
 		
 
 	}
@@ -857,7 +857,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 		// An empty note is not saved directly. The user must confirm that the existing note should
 		// be cleared, and m_currPos is set first so the dialog listener clears the right question.
 		if (StringUtil.isNotEmpty(myBeizhu)){
-			if (1  == proService.updateExamBeizhu(examInfoTmp.getId(),myBeizhu,1001))
+			if (1  == proService.updateExamBeizhu(examInfoTmp.getId(),myBeizhu,TestRecordInfo.COLLECT_TBL_SELECT))
 				WarnUtils.toast(mCont, "您的批注提交成功！");
 			HashMap<String, String> map = new HashMap<String, String>();
 			String  examMobInfo = getMobUpdateInfo(examInfoTmp)+"_"+myBeizhu;
@@ -1169,9 +1169,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 		
 		// Follows the auto-next setting: 1001 off, 1002 after a right answer, 1003 after a wrong
 		// one, 1004 after either. The click opens the floating menu with the answer.
-		if (1001 != m_AutoNextValue
-				&& (1002 == m_AutoNextValue ? 2 == choiceExam_ansInfo.getFlag_result()
-						: 1003 != m_AutoNextValue || 1 == choiceExam_ansInfo.getFlag_result())) {
+		if (Globe.TEST_AUTO_NEXT_NO_ALL != m_AutoNextValue
+				&& (Globe.TEST_AUTO_NEXT_YES_RIGHT == m_AutoNextValue ? 2 == choiceExam_ansInfo.getFlag_result()
+						: Globe.TEST_AUTO_NEXT_YES_WRONG != m_AutoNextValue || 1 == choiceExam_ansInfo.getFlag_result())) {
 			m_viewHolder.shrinkRelativeLayout.performClick();
 		}
 
@@ -1286,7 +1286,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 	public void deleteCollect(int currPos) {
 		ChoiceExamInfo  examInfoTmp =  m_choiceInfo_List.get(currPos);
 		proService.SetCollectRecord_selTbl(examInfoTmp.getId() ,0);
-		if(proService.deleteCollectRecord_collecTbl(examInfoTmp.getId(),1001) > 0){
+		if(proService.deleteCollectRecord_collecTbl(examInfoTmp.getId(),TestRecordInfo.COLLECT_TBL_SELECT) > 0){
 			WarnUtils.toast(mCont, "取消收藏成功");
 		}
 	}
@@ -1294,7 +1294,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 	public void addCollect(int currPos){
 		HashMap<String, String> map = new HashMap<String, String>();
 		ChoiceExamInfo  examInfoTmp =  m_choiceInfo_List.get(currPos);
-		int  iRet = proService.AddCollectRecord_toCollectTbl(examInfoTmp.getId(),examInfoTmp.getType(),1001);
+		int  iRet = proService.AddCollectRecord_toCollectTbl(examInfoTmp.getId(),examInfoTmp.getType(),TestRecordInfo.COLLECT_TBL_SELECT);
 		//收藏统计 上报友盟
 		String  examMobInfo = getMobUpdateInfo(examInfoTmp);
 		map.put("select_exam",examMobInfo);
