@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralnebex.AppInitCfg;
+import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.TestModeInfoPar;
@@ -89,7 +90,7 @@ public class Fragment_MyClassic extends Fragment implements View.OnClickListener
 		// Fall back to "2018年" when no current classic year is stored, so every exam label and
 		// event has a year prefix.
 		if(!StringUtil.isNotEmpty(mStrCurrClassicPrevName)) {
-			mStrCurrClassicPrevName = "2018年";
+			mStrCurrClassicPrevName = Globe.glb_classic_prev_name;
 		}
 		
 		// Positions 3 and above hide the chart, experience and calculation entries; position 9
@@ -219,7 +220,7 @@ public class Fragment_MyClassic extends Fragment implements View.OnClickListener
 			strSimuYear = mStrCurrClassicPrevName + "_"+strSimuTestName;
 		}else {
 			// Same "2018年" fallback as initView, kept in case the stored year is empty here.
-			strSimuYear = "2018年" + "_"+strSimuTestName;
+			strSimuYear = Globe.glb_classic_prev_name + "_"+strSimuTestName;
 		}
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("test_type", strSimuYear);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralnebex.Globe;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.mainview.ExamType_Activity;
 import com.ralnebex.mainview.ExamYear_Activity;
@@ -150,7 +151,7 @@ public class Fragment_ExamQuestion extends Fragment implements View.OnClickListe
 		case R.id.exam_mode_type:				// 章节练习
 			activityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			activityIntent.setClass(mContext, ExamType_Activity.class);
-			activityIntent.putExtra("START_TYPE_EXAM", 1002);
+			activityIntent.putExtra("START_TYPE_EXAM", ProblemService.TYPE_MODE_QA);
 			try {
 				this.mActivity.startActivity(activityIntent);
 				((Activity) this.mActivity).overridePendingTransition(
@@ -210,7 +211,7 @@ public class Fragment_ExamQuestion extends Fragment implements View.OnClickListe
 		case R.id.exam_mode_simu:
 			activityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			activityIntent.setClass(mContext, ExamYear_Activity.class);
-			activityIntent.putExtra("ACTIVITY_YEAR_VIEW_TYPE", 2);
+			activityIntent.putExtra(Globe.ACTIVITY_YEAR_VIEW_TYPE, Globe.yearViewType_Question);
 			try {
 				this.mActivity.startActivity(activityIntent);
 				((Activity) this.mActivity).overridePendingTransition(

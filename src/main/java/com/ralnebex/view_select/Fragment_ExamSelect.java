@@ -520,7 +520,7 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
                 intentType.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intentType.setClass(mContext, ExamType_Activity.class);
                 //程序的启动来源判断
-                intentType.putExtra("START_TYPE_EXAM", 1001);
+                intentType.putExtra("START_TYPE_EXAM", ProblemService.TYPE_MODE_SELECT);
                 try{
                     mActivity.startActivity(intentType);
                     ((Activity)mActivity).overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
