@@ -719,7 +719,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 							&& !ansInfo.equals("null")) {
 						strExam += "\n题目解析：\n" + ansInfo.trim();
 					} else {
-						strExam += "\n题目解析：\n" + "欢迎您点击APP首页QQ群进行讨论，O(∩_∩)O~";
+						strExam += "\n题目解析：\n" + Globe.showAnsIsNull;
 					}					    
 				}
 				

@@ -959,7 +959,7 @@ public class QuestionTest_Activity extends BaseActivity {
 			if (ansInfo != null && !ansInfo.equals("") && !ansInfo.equals("null")) {
 				ansInfo = desptCrt.decrypt3(ansInfo);
 				if( ansInfo.equals("") || ansInfo.equals("null"))
-					ansInfo = "欢迎您点击APP首页QQ群进行讨论，O(∩_∩)O~";
+					ansInfo = Globe.showAnsIsNull;
 				strHead.append("\n题目解析：\n" + ansInfo.trim());
 			}
 

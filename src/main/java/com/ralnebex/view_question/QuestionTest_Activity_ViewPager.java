@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralnebex.AppInitCfg;
+import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.dept.EptData;
@@ -1210,7 +1211,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 				if (!ansInfo.equals("") && !ansInfo.equals("null")) {
 					strExam += ("\n题目解析：\n" + ansInfo.trim());
 				} else {
-					strExam += ("\n题目解析：\n" + "欢迎您点击APP首页QQ群进行讨论，O(∩_∩)O~");
+					strExam += ("\n题目解析：\n" + Globe.showAnsIsNull);
 				}
 			}
 

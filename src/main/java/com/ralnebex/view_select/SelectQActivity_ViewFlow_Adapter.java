@@ -944,11 +944,11 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			if (!ansInfo.equals("") && !ansInfo.equals("null")){
 				strExam +="\n题目解析：\n"+ansInfo.trim();
 			}else{
-				strExam +="\n"+"欢迎您点击APP首页QQ群进行讨论，O(∩_∩)O~";
+				strExam +="\n"+Globe.showAnsIsNull;
 			}
 			
 		}else{
-			strExam +="\n"+"欢迎您点击APP首页QQ群进行讨论，O(∩_∩)O~";
+			strExam +="\n"+Globe.showAnsIsNull;
 		}
 		
 		 // Viewing an explanation may count as one attempt in the collect table, depending on
