@@ -487,7 +487,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 				.withDividerColor("#11000000")
 				.withMessage("真棒，已到最后一题，您想再来一次练习嘛")
 				.withMessageColor("#575757")
-				.isCancelableOnTouchOutside(false).withDuration(500)
+				.isCancelableOnTouchOutside(false).withDuration(Globe.diag_effDuration)
 				.withEffect(effect).withButton1Text("加油，再来一次!")
 				.withButton1Color("#ffffff").setButton1Click(redo_listener_nifty)
 				.setButton2Click(redo_listener_nifty).withButton2Text("闪人，下次再练!")

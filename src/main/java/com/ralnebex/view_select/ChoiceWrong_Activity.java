@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.dialog.effect.Effectstype;
@@ -110,7 +111,7 @@ public class ChoiceWrong_Activity extends BaseActivity implements View.OnClickLi
 			diaNiftyBuilder = NiftyDialogBuilder.getInstance(this);
 			diaNiftyBuilder.withTitle("清空错题").withDividerColor("#11000000")
 			.withMessage("清空后错题记录将全部删除，您确认清空错题嘛").withMessageColor("#575757")
-			.isCancelableOnTouchOutside(false).withDuration(500).withEffect(Effectstype.Slidetop)
+			.isCancelableOnTouchOutside(false).withDuration(Globe.diag_effDuration).withEffect(Effectstype.Slidetop)
 			.withButton1Text("确认，清空错题").withButton1Color("#ffffff").setButton1Click(clearListener)
 			.withButton2Text("取消").setButton2Click(clearListener).show();
 			break;

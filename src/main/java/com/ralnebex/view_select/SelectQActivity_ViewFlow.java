@@ -563,7 +563,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 			.withMessage(strMessageInfo)
 			.withMessageColor("#575757")
 			.isCancelableOnTouchOutside(false)
-			.withDuration(500)
+			.withDuration(Globe.diag_effDuration)
 			.withEffect(effect)
 			.withButton2Text("是,重新练习")
 			.withButton2Color("#95de05")

@@ -873,7 +873,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 	private  void  showDiag_MyBeizhu(String  strHint){
 		diaNiftyBuilder =NiftyDialogBuilder.getInstance(mCont);
 		Effectstype effect = Effectstype.Slidetop;
-		diaNiftyBuilder.withTitle("我的批注").withDividerColor("#11000000").withMessage(strHint).withMessageColor("#575757").isCancelableOnTouchOutside(false).withDuration(500).withEffect(effect)
+		diaNiftyBuilder.withTitle("我的批注").withDividerColor("#11000000").withMessage(strHint).withMessageColor("#575757").isCancelableOnTouchOutside(false).withDuration(Globe.diag_effDuration).withEffect(effect)
 		.withButton1Text("确认，清除批注").setButton2Click(clear_pizhu_listener_nifty)
 		.withButton2Text("放弃修改批注").withButton1Color("#ffffff").setButton1Click(clear_pizhu_listener_nifty).show();
 	}
