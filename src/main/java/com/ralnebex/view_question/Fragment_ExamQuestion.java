@@ -137,7 +137,6 @@ public class Fragment_ExamQuestion extends Fragment implements View.OnClickListe
 			TestModeInfoPar testModePar = new TestModeInfoPar();
 			testModePar.setTestMode(1);
 			activityIntent.putExtra(QuestionTest_ViewFlow.MODE_KEY, testModePar);
-			activityIntent.setClass(mContext, QuestionTest_ViewFlow.class);
 			try {
 				this.mActivity.startActivity(activityIntent);
 				((Activity) this.mActivity).overridePendingTransition(

@@ -146,8 +146,6 @@ public class DayTestRecordInfoAdapter extends BaseAdapter {
 			}
 
 			testModePar.setTestMode(3);
-
-			testModePar.setTestMode(3);
 			// Only the wrong count sets result 1 and the right count sets 2. Any other id leaves
 			// the result unset.
 			if (this.mID == R.id.wrong) {

@@ -403,8 +403,6 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
         mSimuTestCountLayout = (RelativeLayout) view.findViewById(R.id.simuTestCountLayout);
         mExamModeSimuRptLayout = (RelativeLayout) view.findViewById(R.id.exam_mode_simu_rpt); //考试报告
 
-        // Looks up the same view as the line above; both assignments leave the same reference.
-        mExamModeSimuRptLayout = (RelativeLayout) view.findViewById(R.id.exam_mode_simu_rpt); //考试报告
         mExamModeBeizhuLayout = (RelativeLayout) view.findViewById(R.id.exam_mode_mybeizhu); //我的批注
     }
 
