@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.ContentServer;
 
-/** Famous hall (J25 courses, teachers, welcome scores; J26 teacher list page), against the content server stand-in. */
+/** Famous hall (courses, teachers, welcome scores; the teacher list page), against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FamousHallTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6/J7/J9/J12: the category, favourite/read/note and year lists of both tabs. */
+/** The category, favourite/read/note and year lists of both tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseListsTest {
 	private ProblemService ps;

@@ -80,7 +80,7 @@ public class StartHomeTest {
 		return d == null ? "" : texts(d.getWindow().getDecorView());
 	}
 
-	// J1 + J2: the splash fades into the home; the middle level opens MainActivity on the choice tab
+	// the splash fades into the home; the middle level opens MainActivity on the choice tab
 	@Test
 	public void launcherReachesHomeAndMiddleLevelOpensTheChoiceTab() {
 		TimerDownActivity splash = Robolectric.buildActivity(TimerDownActivity.class).setup().get();
@@ -100,7 +100,7 @@ public class StartHomeTest {
 		assertEquals("共" + AppInitCfg.getExamCnt_midSelNum() + "题", ((TextView) main.findViewById(R.id.seltxtcnt_all)).getText().toString());
 	}
 
-	// J2: the high level opens MainActivity's four tabs; the other home buttons, the motto and Back twice
+	// the high level opens MainActivity's four tabs; the other home buttons, the motto and Back twice
 	@Test
 	public void highLevelOpensTheFourTabsAndTheHomeButtonsWork() {
 		ExamProTypeAnimActivity home = Robolectric.buildActivity(ExamProTypeAnimActivity.class).setup().get();
@@ -147,7 +147,7 @@ public class StartHomeTest {
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
-	// J3: a database marked with an older version code is merged on start, and the home reports the new questions
+	// a database marked with an older version code is merged on start, and the home reports the new questions
 	@Test
 	public void olderDatabaseIsMergedOnStartAndHomeReportsTheNewQuestions() throws Exception {
 		ps.UpdateRunningCfgTbl(ProblemService.RUNNING_TBL_VERCODE_KEY, "350");
@@ -176,7 +176,7 @@ public class StartHomeTest {
 		assertEquals("yes", open.getStringExtra("completed"));
 	}
 
-	// J4: with the server running the home shows the daily message once a day
+	// with the server running the home shows the daily message once a day
 	@Test
 	public void homeShowsTheDailyMessageOnceADay() throws Exception {
 		server.ContentServer.start();

@@ -43,7 +43,7 @@ public class NetContentTest {
 		cache = ACache.get(app);
 	}
 
-	// J4: the home's refresh on resume reads the config, the messages and the app list; on the next
+	// the home's refresh on resume reads the config, the messages and the app list; on the next
 	// resume it shows the exam date from the config and downloads the database file the app list names.
 	@Test
 	public void homeReadsConfigMessagesAndAppListThenDownloadsTheDbFile() throws Exception {
@@ -72,7 +72,7 @@ public class NetContentTest {
 		assertEquals(new File("stubs/content/files.example/db/RalneBex_db_101.db").length(), dbFile.length());
 	}
 
-	// J21's network check: the registration white list never lists this device, so the user stays unregistered.
+	// the check over the network: the registration white list never lists this device, so the user stays unregistered.
 	@Test
 	public void aRegistrationListCheckFindsNobody() throws Exception {
 		ExamProTypeAnimActivity home = Robolectric.buildActivity(ExamProTypeAnimActivity.class).setup().get();

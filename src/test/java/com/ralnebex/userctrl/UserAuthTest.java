@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
-/** J11 / J21: the registration screen, the free limit and the registered state. */
+/** The registration screen, the free limit and the registered state. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 
-/** 加油站 (J22 app grid, J23 picture cards, J24 jokes), against the content server stand-in. */
+/** 加油站 (app grid, picture cards, jokes), against the content server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FuncMainTest {
 
@@ -175,7 +175,8 @@ public class FuncMainTest {
 			return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == 32;
 		});
 	}
-	// J24 chat: startChatActivity (no caller in the tree; the code checks no registration) opens the chat page
+
+	// the chat: startChatActivity (no caller in the tree; the code checks no registration) opens the chat page
 	@Test
 	public void startChatActivityOpensTheChatPage() {
 		Func_Main_Activity func = Robolectric.buildActivity(Func_Main_Activity.class).setup().get();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16/J17: the hub's badge counts unread messages; the message screen marks one read. */
+/** The hub's badge counts unread messages; the message screen marks one read. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatMessageTest {
 

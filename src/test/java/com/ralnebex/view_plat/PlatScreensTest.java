@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16 platform tab and about menu; J18 about, thanks, help, FAQ and the exam web site. */
+/** The platform tab and about menu; the about, thanks, help, FAQ and exam web site screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatScreensTest {
 

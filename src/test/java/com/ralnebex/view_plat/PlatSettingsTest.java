@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** J20: settings from the hub; exam date and daily count are stored, resets clear what they name. */
+/** Settings from the hub; exam date and daily count are stored, resets clear what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatSettingsTest {
 

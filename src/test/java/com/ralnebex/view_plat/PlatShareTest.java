@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 share (copy link). */
+/** The share screen (copy link). */
 @RunWith(RobolectricTestRunner.class)
 public class PlatShareTest {
 

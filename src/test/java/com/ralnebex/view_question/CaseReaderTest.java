@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12/J13: the case-analysis readers. */
+/** The case-analysis readers. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseReaderTest {
 	private ProblemService ps;
