@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,10 +47,10 @@ public class StartApp {
 		dir.mkdirs();
 
 		// a first start: no database yet (it is copied from the asset, as on a new install)
-		String pkg = org.robolectric.RuntimeEnvironment.getApplication().getPackageName();
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		new File("/data/data/" + pkg + "/databases/" + RalneBexApplication.DB_NAME).delete();
 		Globe.mIsNeedrRebuildDB = true;
-		RalneBexApplication.reGetSingleDBInstance(org.robolectric.RuntimeEnvironment.getApplication());
+		RalneBexApplication.reGetSingleDBInstance(RuntimeEnvironment.getApplication());
 
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(pkg, TimerDownActivity.class.getName());

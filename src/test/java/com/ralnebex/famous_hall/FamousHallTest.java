@@ -51,7 +51,6 @@ public class FamousHallTest {
 		ContentServer.start();
 	}
 
-
 	private static Famous_Hall_Activity openFromHome() {
 		ExamProTypeAnimActivity home = Robolectric.buildActivity(ExamProTypeAnimActivity.class).setup().get();
 		home.findViewById(R.id.famous_hall).performClick();

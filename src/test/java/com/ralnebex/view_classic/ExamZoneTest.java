@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,7 +120,7 @@ public class ExamZoneTest {
 		String name = ((TextView) vf.getSelectedView().findViewById(R.id.detail_name)).getText().toString();
 		assertFalse(name.isEmpty());
 		vf.getSelectedView().findViewById(R.id.btn_detail_answer).performClick();
-		assertEquals(android.view.View.VISIBLE, vf.getSelectedView().findViewById(R.id.detail_answer).getVisibility());
+		assertEquals(View.VISIBLE, vf.getSelectedView().findViewById(R.id.detail_answer).getVisibility());
 		assertFalse(detail.isFinishing());
 	}
 

@@ -56,7 +56,6 @@ public class FuncMainTest {
 		ContentServer.start();
 	}
 
-
 	static <T extends Activity> T follow(Activity from, Class<T> cls) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), next.getComponent().getClassName());

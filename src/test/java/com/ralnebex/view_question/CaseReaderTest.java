@@ -24,7 +24,6 @@ import com.ralnebex.model.TestRecordInfo;
 import com.ralnebex.widgt.viewflow.ViewFlow;
 import com.ralnebex_itpmp.R;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

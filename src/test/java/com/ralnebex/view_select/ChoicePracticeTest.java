@@ -32,7 +32,6 @@ import com.ralnebex.tool.DeviceUtility;
 import com.ralnebex.widgt.viewflow.ViewFlow;
 import com.ralnebex_itpmp.R;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,7 +138,7 @@ public class ChoicePracticeTest {
 
 	@Test
 	public void pastPaperAnswerSheetJumpsToTheChosenQuestion() {
-		android.app.Activity years = open(com.ralnebex.mainview.ExamYear_Activity.class, tapTile(R.id.exam_mode_simu));
+		Activity years = open(ExamYear_Activity.class, tapTile(R.id.exam_mode_simu));
 		ListView lvYear = (ListView) years.findViewById(R.id.lv_exam_year);
 		lvYear.performItemClick(null, 0, 0);
 		SelectQActivity_ViewFlow act = open(SelectQActivity_ViewFlow.class, shadowOf(years).getNextStartedActivity());
