@@ -13,6 +13,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -34,7 +35,7 @@ public class HttpUtils {
 					}
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-						throw new java.io.IOException("HTTP " + conn.getResponseCode());
+						throw new IOException("HTTP " + conn.getResponseCode());
 					}
 					final long total = conn.getContentLength();
 					long current = 0;
