@@ -1,5 +1,5 @@
--- Proposed schema for RalneBex.db (main DB; shipped as assets/RalneBex_Src.db and copied by ExamDBHelper)
--- and RalneBex_up.db (update DB). Derived from every SQL string in db/ProblemService*.java and
+-- Schema of RalneBex.db (main DB; shipped as assets/RalneBex_Src.db and copied by ExamDBHelper)
+-- and RalneBex_up.db (update DB). Derived from every SQL string in db/ProblemService.java and
 -- service/MyExamUpdateService.java.
 -- Column ORDER matters wherever the code does "select *" and reads row[N]; those positions are
 -- given as "-- N". Columns read with Integer.valueOf() must never be NULL, hence NOT NULL DEFAULT 0.
@@ -8,18 +8,18 @@
 -- those the code qualifies (id, bianhao, yourAnswer). That is why the surrogate keys of
 -- TestRecord / MyCollectExam are called _id, not id.
 
--- Data prerequisites (see report): rows must use the current exam level in typeExam (default 4,
+-- Data prerequisites: rows must use the current exam level in typeExam (default 4,
 -- i.e. MyRunningInfo RUNNING_TBL_KEY_TEST_EXAM_TYPE, set to 1 when AppInitCfg.getAppListPos()==9);
 -- the default user (vip_level 1001) only sees year '2015上半年' in several lists; an ExamProbType row
 -- is hidden unless examCount (examCount2 for level 1) > 0; an EQuestion_M master is hidden unless it
 -- has EQuestion_Info children. SelectExam ids must be equal in RalneBex.db and RalneBex_up.db
 -- (AddNewSelExam lets the main DB assign id, UpdateNewSelExam matches by id).
--- Checked: with a few sample rows, every SQL-issuing ProblemService method (pieces merged,
+-- Checked: with a few sample rows, every SQL-issuing ProblemService method (with
 -- real sqlite3 3.40) ran without an SQL error.
 
 ------------------------------------------------------------------ MAIN DB: RalneBex.db
 -- Pre-filled: choice questions. select * -> CHOICE_EXAM_TBL_INDEX_* (0..28).
--- Column list/order 1..27 = INSERT in AddNewSelExam (PS.7); 27,28 were added by ALTER (MyExamUpdateService).
+-- Column list/order 1..27 = INSERT in AddNewSelExam; 27,28 were added by ALTER (MyExamUpdateService).
 CREATE TABLE IF NOT EXISTS SelectExam (
   id                integer PRIMARY KEY,          -- 0  ID
   year              varchar NOT NULL,             -- 1  e.g. '2015上半年' (free year for vip_level 1001)
@@ -53,7 +53,7 @@ CREATE TABLE IF NOT EXISTS SelectExam (
 );
 
 -- Pre-filled: 3-level category tree. select * -> EXAM_TYPE_TBL_* (0..17).
--- Order 0..15 = INSERT in insertNewExamType (PS.7); 16,17 added by ALTER.
+-- Order 0..15 = INSERT in insertNewExamType; 16,17 added by ALTER.
 -- level1: type1>0,type2=0,type3=0; level2: type2<>0,type3=0; level3: type3<>0.
 -- "*2" columns are used when getExamProTypeID()==1, the plain ones otherwise.
 CREATE TABLE IF NOT EXISTS ExamProbType (
@@ -78,7 +78,7 @@ CREATE TABLE IF NOT EXISTS ExamProbType (
 );
 
 -- Pre-filled: case-analysis master questions. select * -> ss[N] in getQuestions_Master /
--- getNewQAExams_M_FromUpDbFile (PS.8). Order 0..19 = INSERT in AddNewQAExam_M (PS.9); 20,21 by ALTER.
+-- getNewQAExams_M_FromUpDbFile. Order 0..19 = INSERT in AddNewQAExam_M; 20,21 by ALTER.
 CREATE TABLE IF NOT EXISTS EQuestion_M (
   id                integer PRIMARY KEY,          -- 0
   year              varchar NOT NULL,             -- 1
@@ -105,7 +105,7 @@ CREATE TABLE IF NOT EXISTS EQuestion_M (
 );
 
 -- Pre-filled: sub-questions of a master (a master without children is never listed).
--- select * -> ss[N] in getQuestions_Child (PS.8). Order 1..18 = INSERT in AddNewQAExam_S (PS.9); 19 by ALTER.
+-- select * -> ss[N] in getQuestions_Child. Order 1..18 = INSERT in AddNewQAExam_S; 19 by ALTER.
 CREATE TABLE IF NOT EXISTS EQuestion_Info (
   id                integer PRIMARY KEY,          -- 0 (auto)
   master_id         integer NOT NULL,             -- 1 EQuestion_M.id
@@ -182,7 +182,7 @@ CREATE TABLE IF NOT EXISTS ExamProfessionType (
 -- TEST_TIME_DOWN, TEST_ONCE_COUNT, TEST_AUTO_NEXT_VAL, RUNNING_TBL_KEY_* ... Ship EMPTY.
 CREATE TABLE IF NOT EXISTS MyRunningInfo (
   _id       integer PRIMARY KEY AUTOINCREMENT,
-  run_key   varchar NOT NULL,                    -- no UNIQUE in the code's assumptions; duplicate inserts happen (see report)
+  run_key   varchar NOT NULL,                    -- no UNIQUE in the code's assumptions; duplicate inserts happen
   run_value varchar
 );
 
@@ -215,7 +215,7 @@ CREATE TABLE IF NOT EXISTS TestRecord (
   dayCntUpdFlag integer NOT NULL DEFAULT 0         -- 9
 );
 
--- Filled by the app; exactly the CREATE used in backCollect_FromSelTbl (PS.10).
+-- Filled by the app; exactly the CREATE used in backCollect_FromSelTbl.
 CREATE TABLE IF NOT EXISTS MyCollectExam (_id integer primary key autoincrement,
   examID integer, examType integer, tblType integer, exam_level integer);
 
@@ -233,7 +233,7 @@ CREATE TABLE IF NOT EXISTS MyProfessionType (
   typeID integer NOT NULL
 );
 
--- Only read/updated by the never-called private changeDayTestRecord (PS.4); never inserted.
+-- Only read/updated by the never-called private changeDayTestRecord; never inserted.
 CREATE TABLE IF NOT EXISTS DayTestRecord (
   _id      integer PRIMARY KEY AUTOINCREMENT,
   datetime varchar,
