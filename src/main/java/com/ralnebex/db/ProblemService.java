@@ -983,7 +983,7 @@ public class ProblemService {
                 }
                 
                 // 1001: uses problem counts, 1002: uses EQ counts
-                if(1001 == type_mode) {
+                if(TYPE_MODE_SELECT == type_mode) {
                 	// When getExamProTypeID() returns 1 the second set of counters is used; every
                 	// other value uses the first set. Example: ProbCount2 = 120 and
                 	// ProbCount_done2 = 45 give Number_all 120 and Number_undo 75.
@@ -995,7 +995,7 @@ public class ProblemService {
                         examInfo.setNumber_undo(examInfo.getProbCount() - examInfo.getProbCount_done());
                 	}
                 	
-                } else if (1002 == type_mode) {
+                } else if (TYPE_MODE_QA == type_mode) {
                 	if(1 == getExamProTypeID()) {
                         examInfo.setNumber_all(examInfo.getProbEQCount2());
                         examInfo.setNumber_undo(examInfo.getProbEQCount2() - examInfo.getProbEQCount_done2());
@@ -1441,7 +1441,7 @@ public class ProblemService {
 				currChoiceInfo.setIsCollect_flag(Integer.valueOf((ssVals[17])));
 
 				currChoiceInfo.setImgFileName(ssVals[18]);
-				currChoiceInfo.setInfo_type(1001);
+				currChoiceInfo.setInfo_type(TYPE_MODE_SELECT);
 				currChoiceInfo.setSrc_bianhao(Integer.valueOf(ssVals[19]));
 				currChoiceInfo.setMyBeizhuInfo(ssVals[20]);
 
@@ -1624,7 +1624,7 @@ public class ProblemService {
 					currChoiceInfo.setMyBeizhuInfo(ssVals[CHOICE_EXAM_TBL_INDEX_BEIZHU]);
 
 					currChoiceInfo.setTestCnt(0);
-					currChoiceInfo.setInfo_type(1001);
+					currChoiceInfo.setInfo_type(TYPE_MODE_SELECT);
 
 					examListData.add(currChoiceInfo);
 					currRow++;
@@ -1721,7 +1721,7 @@ public class ProblemService {
 					}
 
 					currChoiceInfo.setAnsInfoCli_Flag(true);
-					currChoiceInfo.setInfo_type(1001);
+					currChoiceInfo.setInfo_type(TYPE_MODE_SELECT);
 
 					examListData.add(currChoiceInfo);
 					currRow++;
@@ -1912,7 +1912,7 @@ public class ProblemService {
 					item.getFlag_result(), item.getYour_answer());
 
 			if (testMode == 1) {
-				SetExamTypeCountByType3(1001,
+				SetExamTypeCountByType3(TYPE_MODE_SELECT,
 						item.getTypeExam(), Integer.valueOf(item.getType()),
 						1, item.getFlag_result());
 			}
@@ -1932,7 +1932,7 @@ public class ProblemService {
 						+ item.getId() + " and testMode=" + testMode;
 				ExecuteSql(execSql);
 
-				SetExamTypeCountByType3(1001,
+				SetExamTypeCountByType3(TYPE_MODE_SELECT,
 						item.getTypeExam(), Integer.valueOf(item.getType()),
 						4, item.getFlag_result());
 			} else if (item.getTestCnt() > 1) 
@@ -1970,7 +1970,7 @@ public class ProblemService {
 	//type3   当前专类知识ID,实际上是最底层的ID
 	/*
 	 * examType  1001 选择题
-	 *           1002 韩语题
+	 *           1002 问答题
 	 *  typeExam     0 练习
 	 *  			 1 模拟
 	 *  typeID   题类ID
@@ -1986,7 +1986,7 @@ public class ProblemService {
 		// column is written for that exam type.
 		int iResetTypeCount = 0;
 		int iWrongCount = 0;
-		if(examType == 1001){//选择题
+		if(examType == TYPE_MODE_SELECT){//选择题
            if(typeExam == 1){
         	   iResetTypeCount = type3Info.getProbCount_done2();
         	   iWrongCount = type3Info.getiWrongCount2();
@@ -1995,7 +1995,7 @@ public class ProblemService {
         	   iResetTypeCount = type3Info.getProbCount_done();
         	   iWrongCount = type3Info.getiWrongCount();
            }
-		}else if(examType == 1002){//韩语语法
+		}else if(examType == TYPE_MODE_QA){//问答题
 			if(typeExam == 1){
 			   iResetTypeCount = type3Info.getProbEQCount_done2();
 			}
@@ -2053,7 +2053,7 @@ public class ProblemService {
 		     int type2Count_Wrong = 0;
 		     if(type2Info != null){//更新utype2表 ， 根据type1,type2更新表里的第二级一级数目统计
 		 		    array_id[1] = type2Info.getId();		 			 		   
-		 		   if(examType == 1001){//选择题
+		 		   if(examType == TYPE_MODE_SELECT){//选择题
 		 		     if(typeExam == 1){//模拟
 		 		    	type2Count_done = type2Info.getProbCount_done2();
 		 		    	type2Count_Wrong = type2Info.getiWrongCount2();
@@ -2061,7 +2061,7 @@ public class ProblemService {
 		 		    	type2Count_done = type2Info.getProbCount_done();
 		 		    	type2Count_Wrong = type2Info.getiWrongCount();
 		 		     }
-		 		   }else if(examType == 1002){//韩语
+		 		   }else if(examType == TYPE_MODE_QA){//问答题
 		 			  if(typeExam == 1){//模拟
 		 				  type2Count_done = type2Info.getProbEQCount_done2();
 		 			  }else{
@@ -2103,7 +2103,7 @@ public class ProblemService {
 			 	
 			 		    array_id[2] = type1Info.getId();		 
 			 	
-			 			   if(examType == 1001){//选择题
+			 			   if(examType == TYPE_MODE_SELECT){//选择题
 			 		          if(typeExam == 1){//模拟
 			 		        	 type1Count_wrong = type1Info.getiWrongCount2();
 			 		    	     type1Count_done = type1Info.getProbCount_done2();
@@ -2112,7 +2112,7 @@ public class ProblemService {
 			 		             	 type1Count_done = type1Info.getProbCount_done();
 			 		             	type1Count_wrong = type1Info.getiWrongCount();
 			 		          }
-			 	            }else if(examType == 1002){//韩语
+			 	            }else if(examType == TYPE_MODE_QA){//问答题
 			 	            	if(typeExam == 1){//模拟试卷
 			 	            		type1Count_done = type1Info.getProbEQCount_done2();
 			 	            	}
@@ -2146,7 +2146,7 @@ public class ProblemService {
 		      // 1002 uses the EQ_Read columns and has no wrong column.
 		      String strUpdField = "";//做题数字段
 		      String strUpdWrongField = "";
-		     if(examType == 1001){//选择题
+		     if(examType == TYPE_MODE_SELECT){//选择题
 		        if(typeExam == 1){//模拟
 		         strUpdField = "testCount2";
 		         strUpdWrongField = "wrongCount2";
@@ -2156,7 +2156,7 @@ public class ProblemService {
 		          strUpdWrongField = "wrongCount";
 		        }
 		     }
-		     else if(examType == 1002){//韩语
+		     else if(examType == TYPE_MODE_QA){//问答题
 		    	 if(typeExam == 1){//模拟
 			         strUpdField = "EQ_Read2";
 			    }else{
@@ -2173,7 +2173,7 @@ public class ProblemService {
 		   	      if(array_countNum[i] < 0){
 		   	    	array_countNum[i] = 0;
 		   	      }
-		   	     if(examType == 1001){//选择题
+		   	     if(examType == TYPE_MODE_SELECT){//选择题
 		   	    	// Only 1001 writes a wrong-count column. For 1002, strUpdWrongField stays
 		   	    	// empty.
 		   	    	strSql = "update ExamProbType set " + strUpdField + " = " + array_countNum[i] + "," +strUpdWrongField + "=" +array_countNum_Wrong[i]
@@ -2318,7 +2318,7 @@ public class ProblemService {
 		// A node with type3 set is always rolled up as a 1001 choice category. Second-level and
 		// first-level nodes are reset instead, and mode and iResultFlag are not used for them.
 		if(typeInfo.getType3() != 0){//有第四级,按选择题更新
-			SetExamTypeCountByType3(1001,typeExam,typeInfo.getId(),mode,iResultFlag);			
+			SetExamTypeCountByType3(TYPE_MODE_SELECT,typeExam,typeInfo.getId(),mode,iResultFlag);			
 		}else if(typeInfo.getType2() != 0){
 			
 			//更新第二级
@@ -2959,7 +2959,7 @@ public class ProblemService {
 				examInfo.setIsCollect_flag(Integer.valueOf(rowData[23]));
 				examInfo.setImgFileName(rowData[25]);
 				examInfo.setMyBeizhuInfo (rowData[26]);
-				examInfo.setInfo_type(1001);
+				examInfo.setInfo_type(TYPE_MODE_SELECT);
 
 				examListData.add(examInfo);
 			}
@@ -3601,14 +3601,14 @@ public class ProblemService {
 		try {
 			List<String[]> listData = null;
 			String strSelectExamSql ="";
-	    	if(1001== typeMode){
+	    	if(TYPE_MODE_SELECT == typeMode){
 	    		if(1==getExamProTypeID()){
 		    		strSelectExamSql = "select examCount2,testCount2 from ExamProbType where _id="+typeInfo.getId();
 		    	}else {
 		    		strSelectExamSql = "select examCount,testCount from ExamProbType where _id="+typeInfo.getId();
 		    	}
 	    		
-	    	}else if(1002== typeMode){
+	    	}else if(TYPE_MODE_QA == typeMode){
 	    		if(1==getExamProTypeID()){
 		    		strSelectExamSql = "select EQ_Count2,EQ_Read2 from ExamProbType where _id="+typeInfo.getId();
 		    	}else{
@@ -5050,7 +5050,7 @@ public class ProblemService {
 					else
 						examInfo.setRead_Flag(Integer.valueOf(ss[18]));
 
-					examInfo.setInfo_type(1002);
+					examInfo.setInfo_type(TYPE_MODE_QA);
 					examInfo.setImgFileName(ss[19]);
 					
 					examInfo.setImgAnswerFileName(ss[20]);
@@ -5145,7 +5145,7 @@ public class ProblemService {
 					examInfo.setImgAnswerFileName(ss[19]);
 
 					examInfo.setMaster_id(master_id);
-					examInfo.setInfo_type(1002);
+					examInfo.setInfo_type(TYPE_MODE_QA);
 
 					examListData.add(examInfo);
 				}
@@ -6838,11 +6838,11 @@ public class ProblemService {
 		{
 			// The 1002 table is adjusted with mode 1 when the item is marked read and mode 3
 			// otherwise, using the current exam type from MyRunningInfo.
-			SetExamTypeCountByType3(1002, getExamProTypeID(), type3ID, 1, 2);
+			SetExamTypeCountByType3(TYPE_MODE_QA, getExamProTypeID(), type3ID, 1, 2);
 		}
 		else
 		{
-			SetExamTypeCountByType3(1002, getExamProTypeID(), type3ID, 3, 2);
+			SetExamTypeCountByType3(TYPE_MODE_QA, getExamProTypeID(), type3ID, 3, 2);
 		}
 	}
 
