@@ -3653,14 +3653,14 @@ public class ProblemService {
 			String strSelectExamSql ="";
 
 			if(typeInfo.getType3()!=0){
-				if(tblType==1001){
+				if(tblType==TestRecordInfo.COLLECT_TBL_SELECT){
 					strSelectExamSql = "select testResult,count(*)";
 		    		strSelectExamSql +=" from SelectExam where ";
 		    		strSelectExamSql +=("type="+typeInfo.getId()) ;
 		    		strSelectExamSql =	setTestExamTypeCondtion(strSelectExamSql);
 		    		strSelectExamSql +="  group by testResult";
 		    		
-		    	}else if(tblType==1002){
+		    	}else if(tblType==TestRecordInfo.COLLECT_TBL_QUESTION){
 		    		strSelectExamSql = "select readCnt, count(*)";
 		    		strSelectExamSql +=" from EQuestion_M where ";
 		    		strSelectExamSql +=("type3="+typeInfo.getId()) ;
@@ -3670,13 +3670,13 @@ public class ProblemService {
 		    	}
 			}else if(typeInfo.getType2()!=0)
 			{
-				if(tblType==1001){
+				if(tblType==TestRecordInfo.COLLECT_TBL_SELECT){
 					strSelectExamSql = "select testResult,count(*)";
 		    		strSelectExamSql +=" from SelectExam where ";
 		    		strSelectExamSql +=("type1ID="+typeInfo.getType1()+" and type2ID="+typeInfo.getType2()) ;
 		    		strSelectExamSql =setTestExamTypeCondtion(strSelectExamSql);
 		    		strSelectExamSql +="  group by testResult";
-		    	}else if(tblType==1002){
+		    	}else if(tblType==TestRecordInfo.COLLECT_TBL_QUESTION){
 		    		strSelectExamSql = "select readCnt,count(*)";
 		    		strSelectExamSql +=" from EQuestion_M where ";
 		    		strSelectExamSql +=("type1="+typeInfo.getType1()+" and type2="+typeInfo.getType2()) ;
@@ -3684,13 +3684,13 @@ public class ProblemService {
 		    		strSelectExamSql +="  group by readCnt";
 		    	}
 			}else{
-				if(tblType==1001){
+				if(tblType==TestRecordInfo.COLLECT_TBL_SELECT){
 					strSelectExamSql = "select testResult,count(*)";
 		    		strSelectExamSql +=" from SelectExam where ";
 		    		strSelectExamSql +=("type1ID="+typeInfo.getType1()) ;
 		    		strSelectExamSql =setTestExamTypeCondtion(strSelectExamSql);
 		    		strSelectExamSql +="  group by testResult";
-		    	}else if(tblType==1002){
+		    	}else if(tblType==TestRecordInfo.COLLECT_TBL_QUESTION){
 		    		strSelectExamSql = "select readCnt,count(*)";
 		    		strSelectExamSql +=" from EQuestion_M where ";
 		    		strSelectExamSql +=("type1="+typeInfo.getType1()) ;
@@ -3714,7 +3714,7 @@ public class ProblemService {
 		    		if(row[0]!=null && row[1]!=null){
 		    			iTestRes = Integer.valueOf(row[0]);
 		    			
-		    			if(tblType==1002 
+		    			if(tblType==TestRecordInfo.COLLECT_TBL_QUESTION 
 		    					&& iTestRes < 5){
 		    				iTestRes = 0;
 		    			}
@@ -6888,7 +6888,7 @@ public class ProblemService {
 							+ ","
 							+ Integer.valueOf(listDataInfo.getType())
 							+ ","
-							+ 1001
+							+ TestRecordInfo.COLLECT_TBL_SELECT
 							+ ","
 							+ listDataInfo.getTypeExam() + ")";
 					ExecuteSql(strExeSql);
@@ -6994,7 +6994,7 @@ public class ProblemService {
 		
 			// Only collections of type 1001 are cleared here, since this reset covers choice
 			// questions.
-			deleteAllCollectExam(1001);			
+			deleteAllCollectExam(TestRecordInfo.COLLECT_TBL_SELECT);			
 			
 			strExecSql = "update Classic_SelExam set testRst=0";
 			ExecuteSql(strExecSql);
@@ -7005,7 +7005,7 @@ public class ProblemService {
 		String strExecSql="";
 		// Any type other than 1001 clears the collect flags in EQuestion_M instead of deleting
 		// rows.
-		if(1001==collType)
+		if(TestRecordInfo.COLLECT_TBL_SELECT==collType)
 		{
 			strExecSql = "delete from  MyCollectExam where tblType ="+collType;
 		}
@@ -7553,7 +7553,7 @@ public class ProblemService {
 		String strTbl = "Selectexam";
 		// 1001 selects Selectexam and any other value selects EQuestion_M; the initial assignment
 		// is always overwritten.
-		if(tblSelect == 1001){
+		if(tblSelect == TestRecordInfo.COLLECT_TBL_SELECT){
 			strTbl = "Selectexam";
 		}else {
 			strTbl = "EQuestion_M";
@@ -7594,7 +7594,7 @@ public class ProblemService {
 		
 		try {	
 			String strSql;
-			if(1001 != tblSelect){
+			if(TestRecordInfo.COLLECT_TBL_SELECT != tblSelect){
 				strSql = "SELECT type3,count( id) FROM EQuestion_M  where myBeizhu is not null" + " and typeExam=" + getExamProTypeID();
 				strSql = new StringBuilder(strSql).append(" group by type3").toString();
 			} else{
@@ -7700,7 +7700,7 @@ public class ProblemService {
 	/** 删除该类笔记的记录 */
 	public void deleteAllExamBeizhu(int tblSelect) {
 		String strTbl = null;
-		if(1001 == tblSelect)
+		if(TestRecordInfo.COLLECT_TBL_SELECT == tblSelect)
 		{
 			strTbl ="Selectexam";
 		}else{
