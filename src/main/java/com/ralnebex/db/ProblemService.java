@@ -946,7 +946,7 @@ public class ProblemService {
             for (String[] row : tableResult.rows)    
             {
             	TypeListInfo examInfo = new TypeListInfo();
-            	id = Integer.valueOf(row[0]);
+            	id = Integer.valueOf(row[EXAM_TYPE_TBL_INDEX_ID]);
             	type1 = Integer.valueOf(row[EXAM_TYPE_TBL_TYPE1]);
             	type2 = Integer.valueOf(row[EXAM_TYPE_TBL_TYPE2]);
             	type3 = Integer.valueOf(row[EXAM_TYPE_TBL_TYPE3]);
@@ -1158,7 +1158,7 @@ public class ProblemService {
 		boolean ret_null_flag = false;
 	    for (String[] row : tableResult.rows)    
 	    {  
-	    	examInfo.setId(Integer.valueOf(row[0]));
+	    	examInfo.setId(Integer.valueOf(row[EXAM_TYPE_TBL_INDEX_ID]));
 
 	    	if((null == row[EXAM_TYPE_TBL_TYPE1]) ||
 	    			(null == row[EXAM_TYPE_TBL_TYPE2]) || 
@@ -1213,7 +1213,7 @@ public class ProblemService {
 			for (String[] row : tableResult.rows)    
 			{
 				ExamType_Info examInfo = new ExamType_Info();
-				id = Integer.valueOf(row[0]);
+				id = Integer.valueOf(row[EXAM_TYPE_TBL_INDEX_ID]);
 				type1 = Integer.valueOf(row[EXAM_TYPE_TBL_TYPE1]);
 				type2 = Integer.valueOf(row[EXAM_TYPE_TBL_TYPE2]);
 				type3 = Integer.valueOf(row[EXAM_TYPE_TBL_TYPE3]);
@@ -1497,7 +1497,7 @@ public class ProblemService {
 					for (String[] ssVals : tableResultExam.rows) {
 
 						ChoiceExamInfo currChoiceInfo = new ChoiceExamInfo();
-						currChoiceInfo.setId(Integer.valueOf((ssVals[0])));
+						currChoiceInfo.setId(Integer.valueOf(ssVals[CHOICE_EXAM_TBL_INDEX_ID]));
 						currChoiceInfo.setYear(ssVals[CHOICE_EXAM_TBL_INDEX_YEAR]);
 
 						currChoiceInfo.setBianhao(Integer.valueOf((ssVals[CHOICE_EXAM_TBL_INDEX_BH])));
@@ -1573,7 +1573,7 @@ public class ProblemService {
 			} else {
 				for (String[] ssVals : tableResult.rows) {
 					ChoiceExamInfo currChoiceInfo = new ChoiceExamInfo();
-					currChoiceInfo.setId(Integer.valueOf((ssVals[0])));
+					currChoiceInfo.setId(Integer.valueOf(ssVals[CHOICE_EXAM_TBL_INDEX_ID]));
 					currChoiceInfo.setYear(ssVals[CHOICE_EXAM_TBL_INDEX_YEAR]);
 
 					currChoiceInfo.setBianhao(Integer.valueOf((ssVals[CHOICE_EXAM_TBL_INDEX_BH])));
@@ -1654,7 +1654,7 @@ public class ProblemService {
 			} else {
 				for (String[] ssVals : tableResult.rows) {
 					ChoiceExamInfo currChoiceInfo = new ChoiceExamInfo();
-					currChoiceInfo.setId(Integer.valueOf((ssVals[0])));
+					currChoiceInfo.setId(Integer.valueOf(ssVals[CHOICE_EXAM_TBL_INDEX_ID]));
 					currChoiceInfo.setYear(ssVals[CHOICE_EXAM_TBL_INDEX_YEAR]);
 
 					currChoiceInfo.setBianhao(Integer.valueOf((ssVals[CHOICE_EXAM_TBL_INDEX_BH])));
@@ -4402,7 +4402,7 @@ public class ProblemService {
 			if (tableResult.nrows > 0) {
 				for (String[] rowData : tableResult.rows) {
 					ChoiceExamInfo examInfo = new ChoiceExamInfo();
-					examInfo.setId(Integer.valueOf(rowData[0]));
+					examInfo.setId(Integer.valueOf(rowData[CHOICE_EXAM_TBL_INDEX_ID]));
 					examInfo.setYear(rowData[CHOICE_EXAM_TBL_INDEX_YEAR]);// year
 					examInfo.setBianhao(Integer
 							.valueOf(rowData[CHOICE_EXAM_TBL_INDEX_BH]));// bianhao
