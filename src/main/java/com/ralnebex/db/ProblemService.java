@@ -915,16 +915,13 @@ public class ProblemService {
         }	
 	}
 	public String getExamDateFromRunningTbl() {
-		String strCfgInfo = getRunningCfgTblInfo(RUNNING_TBL_KEY_EXAM_DATE); 
-		
-		return strCfgInfo;	
+		return getRunningCfgTblInfo(RUNNING_TBL_KEY_EXAM_DATE);
 	}
 	/**
      * 返回试题类型信息
      */
     private List<TypeListInfo> getTypeListData2FromExamType(
-    		String strSqlTmp, int type_mode){
-    	 String strSql = strSqlTmp;
+    		String strSql, int type_mode){
         List<TypeListInfo> examListData = null;
         
         try{ 
@@ -1190,8 +1187,7 @@ public class ProblemService {
 	    }
 		return ret_null_flag;
 	}
-	private List<ExamType_Info> getTypeListDataFromExamType(String strSqlTmp){
-		String strSql = strSqlTmp;
+	private List<ExamType_Info> getTypeListDataFromExamType(String strSql){
 		List<ExamType_Info> examListData = null; 
 		try{ 
 			if(!createPubDBHandle()){
@@ -2702,7 +2698,7 @@ public class ProblemService {
 							
 								// The entry takes the id of the first type3 row that created it,
 								// not the second-level id.
-								resultRecord.setId(Integer.valueOf(typeID));
+								resultRecord.setId(typeID);
 								resultRecord.setType1(typeInfo.getType1());
 								resultRecord.setType2(typeInfo.getType2());
 								resultRecord.setExamType(typeInfo2.getTypeInfo());
@@ -4084,10 +4080,7 @@ public class ProblemService {
 	
 	
 	public List<ChoiceExamInfo> getAllCollectProbs(TestModeInfoPar testRecordMode){
-		List<ChoiceExamInfo>  examInfoList = null;
-		
-		examInfoList = getProbsFromTestRecord(testRecordMode);
-		return 	examInfoList;
+		return getProbsFromTestRecord(testRecordMode);
 	}
 	
 	public List<ST_SelectExamYear> getSelExamYearByProType(){
@@ -4395,10 +4388,9 @@ public class ProblemService {
 			List<ChoiceExamInfo> mListNewSelExam) {
 		if (!createPubDBHandle_ForUpDb())
 			return;
-		Database dbHandle = m_pubDbHandle_UpDB;
 		try {
 
-			TableResult tableResult = dbHandle.get_table(strSql);
+			TableResult tableResult = m_pubDbHandle_UpDB.get_table(strSql);
 			if (tableResult.nrows > 0) {
 				for (String[] rowData : tableResult.rows) {
 					ChoiceExamInfo examInfo = new ChoiceExamInfo();
@@ -4635,9 +4627,7 @@ public class ProblemService {
 					+ "paper_count "
 					+ " FROM ExamProbType ";
 
-			Database dbHandle = m_pubDbHandle_UpDB;
-
-			TableResult tableResult = dbHandle.get_table(strSql);
+			TableResult tableResult = m_pubDbHandle_UpDB.get_table(strSql);
 			if (tableResult.nrows <= 0) {
 				return null;
 			}
@@ -4815,8 +4805,7 @@ public class ProblemService {
 					+ DateUtils.getCurrentDayStr() + "' and dayCntUpdFlag = "
 					+ dayTestCnt_upFlag + " group by datetime";
 
-			Database dbHandle = m_pubDbHandle;
-			TableResult tableResult = dbHandle.get_table(strSelectExamSql);
+			TableResult tableResult = m_pubDbHandle.get_table(strSelectExamSql);
 			if (tableResult.nrows <= 0) {
 				return null;
 			}
@@ -4851,7 +4840,7 @@ public class ProblemService {
 				String strExecSql = "update " + "TestRecord"
 						+ " set dayCntUpdFlag=1 where datetime='"
 						+ escapeSqlText(dayTestCnt.daytime) + "'";
-				ProblemService.this.ExecuteSql(strExecSql);
+				ExecuteSql(strExecSql);
 			}
 		}
 	}
@@ -4876,8 +4865,7 @@ public class ProblemService {
 					// because only SQLite3.Exception is caught.
 					int crtVerCode = Integer.valueOf(ss[1]);
 					if(iCurrVerCode < crtVerCode){
-						String strExecSql = ss[0];
-						ExecuteSql(strExecSql);
+						ExecuteSql(ss[0]);
 					}
 				}
 			}
@@ -4905,8 +4893,7 @@ public class ProblemService {
 				for (String[] ss : tableResult.rows) {
 					int crtVerCode = Integer.valueOf(ss[1]);
 					if(iCurrVerCode < crtVerCode){
-						String strExecSql = ss[0];
-						ExecuteSql(strExecSql);
+						ExecuteSql(ss[0]);
 					}
 				}
 			}
@@ -6408,9 +6395,7 @@ public class ProblemService {
 							+ " where Classic_SelExam.selID=selectExam.id and name='"  + escapeLiteral(strSimuYear) +"'"
 							+ " order by Classic_SelExam.bianhao";
 
-		 	List<ChoiceExamInfo>  choiceExamList = getListDataFromSelectProbs_Classic(strSql);	
-		 	
-		 	return choiceExamList;
+		 	return getListDataFromSelectProbs_Classic(strSql);
 	 } 
 
 	 
@@ -6471,7 +6456,6 @@ public class ProblemService {
 		
 			
 			ArrayList<TestRecordInfo> listData = null;
-			listData = null;
 			// With no matching rows the result is null, not an empty list.
 			if (tableResult.nrows > 0) {
 				listData = new ArrayList<TestRecordInfo>();
@@ -6808,8 +6792,7 @@ public class ProblemService {
 	
 	public int getAllQAReadFlag() {		
 		String strSql = "select count(*) from EQuestion_M where readCnt >=5";
-		int iClollectCnt = base_getColumnVal_Integer(strSql);
-		return iClollectCnt;
+		return base_getColumnVal_Integer(strSql);
 	}
 	
 	public void updateExamTypeCount(ExamType_Info type_new) {
@@ -7107,8 +7090,7 @@ public class ProblemService {
 		}
 		
 		String strSql = "select count(*) from Message_NetPublish where read_flag =0 and enable = 1";
-		int iClollectCnt = base_getColumnVal_Integer(strSql);		
-		return iClollectCnt;
+		return base_getColumnVal_Integer(strSql);
 	}
 		
 	
