@@ -873,15 +873,15 @@ public class ProblemService {
 	 * returned, so later calls read it from the table.
 	 */
 	private int getTestExamTypeFromRunningTbl(int newExamType) {
-		String strVerCode = getRunningCfgTblInfo(RUNNING_TBL_KEY_TEST_EXAM_TYPE);
+		String strExamType = getRunningCfgTblInfo(RUNNING_TBL_KEY_TEST_EXAM_TYPE);
 		final int Exam_Type_Def_Kuai_Ji = 4;
-		if(!StringUtil.isNotEmpty(strVerCode)) {
+		if(!StringUtil.isNotEmpty(strExamType)) {
             initTestExamTypeSettings(newExamType);
             if(0 == newExamType){
                 newExamType = (9 == AppInitCfg.getAppListPos()) ? 1 : Exam_Type_Def_Kuai_Ji;
             }
 		}else {
-            newExamType =  Integer.valueOf(strVerCode);
+            newExamType =  Integer.valueOf(strExamType);
 		}
 		return newExamType;
 	}
@@ -4633,25 +4633,25 @@ public class ProblemService {
 			}
 			examListData = new ArrayList<ExamType_Info>();
 			for (String[] rowData : tableResult.rows) {
-				ExamType_Info examDataCfg = new ExamType_Info();
-				examDataCfg.setId(Integer.valueOf(rowData[0]));
-				examDataCfg.setType1(Integer.valueOf(rowData[1]));
-				examDataCfg.setType2(Integer.valueOf(rowData[2]));
-				examDataCfg.setType3(Integer.valueOf(rowData[3]));
-				examDataCfg.setTypeInfo(rowData[4]);
-				examDataCfg.setProbCount(Integer.valueOf(rowData[5]));
+				ExamType_Info typeInfo = new ExamType_Info();
+				typeInfo.setId(Integer.valueOf(rowData[0]));
+				typeInfo.setType1(Integer.valueOf(rowData[1]));
+				typeInfo.setType2(Integer.valueOf(rowData[2]));
+				typeInfo.setType3(Integer.valueOf(rowData[3]));
+				typeInfo.setTypeInfo(rowData[4]);
+				typeInfo.setProbCount(Integer.valueOf(rowData[5]));
 				// Only EQ_Count may be NULL and still read as 0. Integer.valueOf throws
 				// NumberFormatException on a null in the other numeric columns, and only
 				// SQLite3.Exception is caught here.
 				if (rowData[6] == null) {
-					examDataCfg.setProbEQCount(0);
+					typeInfo.setProbEQCount(0);
 				} else {
-					examDataCfg.setProbEQCount(Integer.valueOf(rowData[6]));
+					typeInfo.setProbEQCount(Integer.valueOf(rowData[6]));
 				}
-				examDataCfg.setProbCount2(Integer.valueOf(rowData[7]));
-				examDataCfg.setProbEQCount2(Integer.valueOf(rowData[8]));
-				examDataCfg.setProbPaperCount(Integer.valueOf(rowData[9]));
-				examListData.add(examDataCfg);
+				typeInfo.setProbCount2(Integer.valueOf(rowData[7]));
+				typeInfo.setProbEQCount2(Integer.valueOf(rowData[8]));
+				typeInfo.setProbPaperCount(Integer.valueOf(rowData[9]));
+				examListData.add(typeInfo);
 			}
 		} catch (SQLite3.Exception e) {
 			examListData = null;
@@ -6641,10 +6641,10 @@ public class ProblemService {
 						ClassicForm_Type listDataInfo = new ClassicForm_Type();
 						listDataInfo.setType1(Integer.valueOf(row[0]));
 						listDataInfo.setType2(Integer.valueOf(row[1]));
-						ExamType_Info dept_d = getType2InfoByType(
+						ExamType_Info type2Info = getType2InfoByType(
 								listDataInfo.getType1(), listDataInfo.getType2());
-						if (dept_d != null) {
-							listDataInfo.setTypeInfo(dept_d.getTypeInfo());
+						if (type2Info != null) {
+							listDataInfo.setTypeInfo(type2Info.getTypeInfo());
 						} else {
 							// Type pairs with no level-2 info are still listed, under a generic
 							// label.
