@@ -1560,8 +1560,6 @@ public class ProblemService {
 		examListData = new ArrayList<ChoiceExamInfo>();
 		m_pubDbHandle.setmCont(mDBContext);
 
-		int currRow = 0;
-
 		try {
 			TableResult tableResult = m_pubDbHandle.get_table(strSql);
 			if (tableResult.nrows <= 0) {
@@ -1623,7 +1621,6 @@ public class ProblemService {
 					currChoiceInfo.setInfo_type(TYPE_MODE_SELECT);
 
 					examListData.add(currChoiceInfo);
-					currRow++;
 				}
 			}
 		} catch (SQLite3.Exception e) {
@@ -1640,8 +1637,6 @@ public class ProblemService {
 		}
 
 		examListData = new ArrayList<ChoiceExamInfo>();
-
-		int currRow = 0;
 
 		try {
 			TableResult tableResult = m_pubDbHandle.get_table(strSql);
@@ -1720,7 +1715,6 @@ public class ProblemService {
 					currChoiceInfo.setInfo_type(TYPE_MODE_SELECT);
 
 					examListData.add(currChoiceInfo);
-					currRow++;
 				}
 			}
 		} catch (SQLite3.Exception e) {
