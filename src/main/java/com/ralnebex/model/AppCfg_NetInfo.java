@@ -21,10 +21,6 @@ public class AppCfg_NetInfo{
     private String wx_shop_addr;
     private String tb_shop_addr;
     
-    /**
-     * The field declarations and getters/setters here have no required order. A new field only
-     * needs its own matching pair.
-     */
     private String famous_subject_ad;
     
 	public String getTb_shop_addr() {

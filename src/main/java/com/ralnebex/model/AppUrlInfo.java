@@ -46,10 +46,6 @@ public class AppUrlInfo {
     //最新发布的经典题选题名字
     private String classic_sel_name;
 
-    /**
-     * Accessors for the database version fields declared further down. Java allows fields to be
-     * declared after the methods that use them.
-     */
     public int getVerDB_NewCode() {
         return verDB_NewCode;
     }
