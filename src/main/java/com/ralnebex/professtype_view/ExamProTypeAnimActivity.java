@@ -198,7 +198,7 @@ public class ExamProTypeAnimActivity extends Activity {
 				// Both counts are read before unBindAppService, because unbinding also tells the
 				// service to stop. This case needs myAppService to be non-null, so it is only
 				// valid while the binding is live.
-				case 2002:
+				case RalneBexApplication.msg_stop_updateservice:
 				{
 					// 所有数据库更新
 					int iSelCnt = myAppService.getUpdateExamCount_Sel();
@@ -243,7 +243,7 @@ public class ExamProTypeAnimActivity extends Activity {
 
 				// Only one popup is shown per refresh. refreshNetCfgInfo posts 2101 before 2110,
 				// so a system message takes priority over the version notice.
-				case 2110:
+				case RalneBexApplication.msg_refresh_ad__ver_message:
 				{
 					if(!m_isMessageShowing)
 					{
@@ -252,7 +252,7 @@ public class ExamProTypeAnimActivity extends Activity {
 					break;
 				}
 				
-				case 2101:
+				case RalneBexApplication.msg_refresh_ad_message:
 				{
 					if(!m_isMessageShowing)
 					{
@@ -261,7 +261,7 @@ public class ExamProTypeAnimActivity extends Activity {
 					break;
 				}
 				
-				case 2003:
+				case RalneBexApplication.msg_start_countsth:
 				{
 					proService.upDayCountEvent();
 					break;
@@ -473,8 +473,8 @@ public class ExamProTypeAnimActivity extends Activity {
 		// again.
 		m_isMessageShowing = false;
 		
-		mHandler.sendEmptyMessage(2101);
-		mHandler.sendEmptyMessage(2110);
+		mHandler.sendEmptyMessage(RalneBexApplication.msg_refresh_ad_message);
+		mHandler.sendEmptyMessage(RalneBexApplication.msg_refresh_ad__ver_message);
 	}
 	
 	/**
@@ -748,7 +748,7 @@ public class ExamProTypeAnimActivity extends Activity {
 		Intent intent = new Intent();
 		
 		intent.setClass(this, MyExamUpdateService.class);
-		intent.putExtra("EXAMEXPERT_SERVICE_MSG_TAG", 1001);
+		intent.putExtra("EXAMEXPERT_SERVICE_MSG_TAG", RalneBexApplication.SERVICE_MSG_UPDATE_EXAM);
 		
 		Globe g = new Globe().createSingle();
 		// The flag is set before binding so that clicks are blocked right away. It is cleared
@@ -784,7 +784,7 @@ public class ExamProTypeAnimActivity extends Activity {
 		// call, including the call from onDestroy.
 		mStartServiceFlag = false;
 		
-		mHandler.sendEmptyMessage(2003);
+		mHandler.sendEmptyMessage(RalneBexApplication.msg_start_countsth);
 	}
 	
 	public void stopAppService()
@@ -794,7 +794,7 @@ public class ExamProTypeAnimActivity extends Activity {
 		
 		intent.setClass(this, MyExamUpdateService.class);
 		// Tag 1002 is delivered through startService as a stop request to the running service.
-		intent.putExtra("EXAMEXPERT_SERVICE_MSG_TAG", 1002);
+		intent.putExtra("EXAMEXPERT_SERVICE_MSG_TAG", RalneBexApplication.SERVICE_MSG_STOP_EXAM);
 		
 		// 通知Service停止
 		startService(intent);

@@ -82,20 +82,20 @@ public class MyExamUpdateService extends Service
 			switch (msg.what)
 			{
 			// classic tables are refilled one after another: goods, chapter answers, forms
-			case 5101:
+			case RalneBexApplication.msg_tmp_upd_classic_goods:
 				mProService.AddClassicPubTbl("Classic_Goods",0);
-				mUpdateHandler.sendEmptyMessageDelayed(5102, 1000L);
+				mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_tmp_upd_classic_chart, 1000L);
 				break;
 			
-			case 5102:
+			case RalneBexApplication.msg_tmp_upd_classic_chart:
 				mProService.AddClassicPubTbl("Classic_ChaptAnswer",0);
-				mUpdateHandler.sendEmptyMessageDelayed(5103, 1000L);
+				mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_tmp_upd_classic_form, 1000L);
 				break;
 				
-			case 5103:
+			case RalneBexApplication.msg_tmp_upd_classic_form:
 				mProService.AddClassicPubTbl("Classic_Form",0);
 				break;
-			case 8011:
+			case RalneBexApplication.msg_update_prev_exam:
 			{
 				mUpdateClassicSelExamYear = (String) msg.obj;
 				List<ClassicSelExam> typeList_new = mProService.getAllClassicSelExam_FromSrc(mUpdateClassicSelExamYear);
@@ -107,11 +107,11 @@ public class MyExamUpdateService extends Service
 				}
 				break;
 			}
-			case 8021:
+			case RalneBexApplication.msg_update_new_exam_goods_verNew:
 				mProService.AddClassicPubTbl("Classic_Goods",0);
 				break;
 				
-			case 8001:
+			case RalneBexApplication.msg_get_new_exam_sel_verNew:
 				if(mListUpdateSelExam == null){
 					mListUpdateSelExam = new ArrayList<ChoiceExamInfo>();
 				}
@@ -126,7 +126,7 @@ public class MyExamUpdateService extends Service
 				
 				break;
 				
-			case 8002:
+			case RalneBexApplication.msg_set_new_exam_sel_verNew:
 				// Assumes 8001 has already run and created the list; 8002 is never sent in this
 				// class, so mListUpdateSelExam may still be null here.
 				if( mListUpdateSelExam.size() > 0 ){
@@ -137,7 +137,7 @@ public class MyExamUpdateService extends Service
 				mListUpdateSelExam.clear();
 				break;	
 			// choice exams: load the next pending table from the update database
-			case 5001:
+			case RalneBexApplication.msg_get_new_exam_sel:
 				if(mListNewSelExam == null){
 					mListNewSelExam = new ArrayList<ChoiceExamInfo>();
 				}
@@ -158,7 +158,7 @@ public class MyExamUpdateService extends Service
 							tblCfgData.setUpdate_state(cfg_update_doing);
 							// Only one table is loaded per message. 5002 stores it and posts 5001
 							// again, so one table is processed every two seconds.
-							mUpdateHandler.sendEmptyMessageDelayed(5002,1000L);
+							mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_insert_new_exam_sel,1000L);
 							break;
 						}else {
 							mCfgTblListIndex++;
@@ -173,7 +173,7 @@ public class MyExamUpdateService extends Service
 				}
 				break;
 				
-			case 5002:
+			case RalneBexApplication.msg_insert_new_exam_sel:
 					if( mListNewSelExam.size() > 0 ){
 						mProService.AddNewSelExam(mListNewSelExam);
 						mUpdateExamCount_Sel += mListNewSelExam.size();
@@ -186,12 +186,12 @@ public class MyExamUpdateService extends Service
 					// the while loop moves past it.
 					mlistVerCfg.get(mCfgTblListIndex).setUpdate_state(cfg_update_done);
 					mListNewSelExam.clear();
-					mUpdateHandler.sendEmptyMessageDelayed(5001,1000L);
+					mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_sel,1000L);
 				
 				break;
 				
 			// case analysis exams: load the next pending table from the update database
-			case 6001:
+			case RalneBexApplication.msg_get_new_exam_qa:
 				if(mListNewQAExam_M == null){
 					mListNewQAExam_M = new ArrayList<ChoiceExamInfo>();
 				}
@@ -206,7 +206,7 @@ public class MyExamUpdateService extends Service
 						if( tblCfgData.getUpdate_state()==cfg_update_need ){
 							mProService.getNewQAExams_M_FromUpDbFile(mListNewQAExam_M, tblCfgData);
 							tblCfgData.setUpdate_state(cfg_update_doing);
-							mUpdateHandler.sendEmptyMessageDelayed(6002,1000L);
+							mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_insert_new_exam_qa,1000L);
 						
 							break;
 						}else {
@@ -221,7 +221,7 @@ public class MyExamUpdateService extends Service
 				}
 				
 				break;
-			case 6002:
+			case RalneBexApplication.msg_insert_new_exam_qa:
 					if( mListNewQAExam_M.size() > 0 ){
 						mProService.AddNewQAExam_M(mListNewQAExam_M);
 						// The same rows are written to both the _M and _S tables, but the count
@@ -232,12 +232,12 @@ public class MyExamUpdateService extends Service
 					mProService.UpdateExamDataCfg(mlistVerCfg.get(mCfgTblListIndex));
 					mlistVerCfg.get(mCfgTblListIndex).setUpdate_state(cfg_update_done);
 					mListNewQAExam_M.clear();
-					mUpdateHandler.sendEmptyMessageDelayed(6001,1000L);
+					mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_qa,1000L);
 				
 				break;
 			// Shown when the worker thread in procUpdateServiceIntent throws anything, including
 			// native-library link errors. The text tells the user to reinstall.
-			case 7001 :
+			case RalneBexApplication.msg_update_exam_err :
 				String strShowMessage = "您好，版本升级发生异常，为确保正常使用，"
 						+"请您先卸载该APP，重新安装再使用，谢谢";
 				ToolUtils.pub_showDiagMessage_Effect("升级通知", strShowMessage, mContext);
@@ -352,7 +352,7 @@ public class MyExamUpdateService extends Service
 		}
 		// a sticky restart delivers a null intent
 		int MSG = intent != null ? intent.getIntExtra("EXAMEXPERT_SERVICE_MSG_TAG", 0) : 0;
-		if (MSG == 1001) 
+		if (MSG == RalneBexApplication.SERVICE_MSG_UPDATE_EXAM) 
 		{
 			if( mProService.isLastedVersion(mContext)){
 				new Globe();
@@ -380,19 +380,19 @@ public class MyExamUpdateService extends Service
 							}
 						}catch(Exception e){
 							e.printStackTrace();
-							mUpdateHandler.sendEmptyMessage(7001);
+							mUpdateHandler.sendEmptyMessage(RalneBexApplication.msg_update_exam_err);
 						}catch(UnsatisfiedLinkError e){
 							e.printStackTrace();
-							mUpdateHandler.sendEmptyMessage(7001);
+							mUpdateHandler.sendEmptyMessage(RalneBexApplication.msg_update_exam_err);
 						}catch(Error e){
 							e.printStackTrace();
-							mUpdateHandler.sendEmptyMessage(7001);
+							mUpdateHandler.sendEmptyMessage(RalneBexApplication.msg_update_exam_err);
 						}
 						
 					}
 				}.start();
 			}
-		}else if(MSG == 1002)
+		}else if(MSG == RalneBexApplication.SERVICE_MSG_STOP_EXAM)
 		{
 			new Globe();
 			Globe.createSingle();
@@ -537,19 +537,19 @@ public class MyExamUpdateService extends Service
 
 	protected void updateClassic_SelExam(String yearClassic) {
 		mUpdateClassicSelExamYear=yearClassic;
-		mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(8011, yearClassic), 1000L);
+		mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(RalneBexApplication.msg_update_prev_exam, yearClassic), 1000L);
 	}
 
 	protected void updateClassic_Goods() {
 		String strSql = "delete   from  "+ "Classic_Goods" +" ";
 		mProService.ExecuteSql(strSql);
-		mUpdateHandler.sendEmptyMessageDelayed(8021, 1000L);
+		mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_update_new_exam_goods_verNew, 1000L);
 	}
 
 	
 	protected void updateHistoryErrExam(int iRightVerCode) {
 		mUpdateExamVerCode  = iRightVerCode;
-		mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(8001, iRightVerCode, 0), 1000L);
+		mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(RalneBexApplication.msg_get_new_exam_sel_verNew, iRightVerCode, 0), 1000L);
 	}
 
 
@@ -622,9 +622,9 @@ public class MyExamUpdateService extends Service
 			if( bIsStartUpdateFlag ){
 				setUpNotification();
 				if(  examTypeMode == 2){
-					mUpdateHandler.sendEmptyMessageDelayed(6001,1000L);
+					mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_qa,1000L);
 				}else if( examTypeMode == 1  ){
-					mUpdateHandler.sendEmptyMessage(5001);
+					mUpdateHandler.sendEmptyMessage(RalneBexApplication.msg_get_new_exam_sel);
 				}else{
 					new Globe();
 					Globe.createSingle();
@@ -864,7 +864,7 @@ public class MyExamUpdateService extends Service
 			updateExamTblCount_Tmp();
 		}
 		if( callback != null){
-			callback.OnBackResult(2002);
+			callback.OnBackResult(RalneBexApplication.msg_stop_updateservice);
 		}
 	}
 	
