@@ -84,12 +84,12 @@ public class MyExamUpdateService extends Service
 			// classic tables are refilled one after another: goods, chapter answers, forms
 			case RalneBexApplication.msg_tmp_upd_classic_goods:
 				mProService.AddClassicPubTbl("Classic_Goods",0);
-				mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_tmp_upd_classic_chart, 1000L);
+				mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_tmp_upd_classic_chart, sleep_time);
 				break;
 			
 			case RalneBexApplication.msg_tmp_upd_classic_chart:
 				mProService.AddClassicPubTbl("Classic_ChaptAnswer",0);
-				mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_tmp_upd_classic_form, 1000L);
+				mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_tmp_upd_classic_form, sleep_time);
 				break;
 				
 			case RalneBexApplication.msg_tmp_upd_classic_form:
@@ -158,7 +158,7 @@ public class MyExamUpdateService extends Service
 							tblCfgData.setUpdate_state(cfg_update_doing);
 							// Only one table is loaded per message. 5002 stores it and posts 5001
 							// again, so one table is processed every two seconds.
-							mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_insert_new_exam_sel,1000L);
+							mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_insert_new_exam_sel,sleep_time);
 							break;
 						}else {
 							mCfgTblListIndex++;
@@ -186,7 +186,7 @@ public class MyExamUpdateService extends Service
 					// the while loop moves past it.
 					mlistVerCfg.get(mCfgTblListIndex).setUpdate_state(cfg_update_done);
 					mListNewSelExam.clear();
-					mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_sel,1000L);
+					mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_sel,sleep_time);
 				
 				break;
 				
@@ -206,7 +206,7 @@ public class MyExamUpdateService extends Service
 						if( tblCfgData.getUpdate_state()==cfg_update_need ){
 							mProService.getNewQAExams_M_FromUpDbFile(mListNewQAExam_M, tblCfgData);
 							tblCfgData.setUpdate_state(cfg_update_doing);
-							mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_insert_new_exam_qa,1000L);
+							mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_insert_new_exam_qa,sleep_time);
 						
 							break;
 						}else {
@@ -232,7 +232,7 @@ public class MyExamUpdateService extends Service
 					mProService.UpdateExamDataCfg(mlistVerCfg.get(mCfgTblListIndex));
 					mlistVerCfg.get(mCfgTblListIndex).setUpdate_state(cfg_update_done);
 					mListNewQAExam_M.clear();
-					mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_qa,1000L);
+					mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_qa,sleep_time);
 				
 				break;
 			// Shown when the worker thread in procUpdateServiceIntent throws anything, including
@@ -537,19 +537,19 @@ public class MyExamUpdateService extends Service
 
 	protected void updateClassic_SelExam(String yearClassic) {
 		mUpdateClassicSelExamYear=yearClassic;
-		mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(RalneBexApplication.msg_update_prev_exam, yearClassic), 1000L);
+		mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(RalneBexApplication.msg_update_prev_exam, yearClassic), sleep_time);
 	}
 
 	protected void updateClassic_Goods() {
 		String strSql = "delete   from  "+ "Classic_Goods" +" ";
 		mProService.ExecuteSql(strSql);
-		mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_update_new_exam_goods_verNew, 1000L);
+		mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_update_new_exam_goods_verNew, sleep_time);
 	}
 
 	
 	protected void updateHistoryErrExam(int iRightVerCode) {
 		mUpdateExamVerCode  = iRightVerCode;
-		mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(RalneBexApplication.msg_get_new_exam_sel_verNew, iRightVerCode, 0), 1000L);
+		mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(RalneBexApplication.msg_get_new_exam_sel_verNew, iRightVerCode, 0), sleep_time);
 	}
 
 
@@ -622,7 +622,7 @@ public class MyExamUpdateService extends Service
 			if( bIsStartUpdateFlag ){
 				setUpNotification();
 				if(  examTypeMode == 2){
-					mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_qa,1000L);
+					mUpdateHandler.sendEmptyMessageDelayed(RalneBexApplication.msg_get_new_exam_qa,sleep_time);
 				}else if( examTypeMode == 1  ){
 					mUpdateHandler.sendEmptyMessage(RalneBexApplication.msg_get_new_exam_sel);
 				}else{
@@ -850,7 +850,7 @@ public class MyExamUpdateService extends Service
 			public void run() {
 				delUpDbFile();
 			}
-		}, 1000L);
+		}, sleep_time);
 		
 		if( isSetUpNotificationFlag ){
 			 isSetUpNotificationFlag = false;
