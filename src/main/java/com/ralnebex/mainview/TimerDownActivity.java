@@ -116,7 +116,7 @@ public class TimerDownActivity extends Activity{
     //调用百度自动升级服务
     private void updateAppService(){
     	// API 14 is the lowest level that gets the silent update. Older devices only see a notice.
-    	if (Build.VERSION.SDK_INT < 14){		
+    	if (Build.VERSION.SDK_INT < Globe.glb_minSDKVersion){		
     		ToolUtils.pub_showDiagMessage_Effect("温馨提醒",
     				"亲，您的手机操作系统太古老了，为了确保应用效果，建议您升级手机操作系统噢；或者联系群主提供定制版本，谢谢支持",
     				TimerDownActivity.this);

@@ -631,7 +631,7 @@ public class ExamProTypeAnimActivity extends Activity {
 	
 	// 初始化数据
 	private void initViewData_Dync() {
-		if(Build.VERSION.SDK_INT<14)
+		if(Build.VERSION.SDK_INT<Globe.glb_minSDKVersion)
 		{
 			final TextView txtHint = (TextView) findViewById(R.id.beautiful_word_textview);						
 			int index = (int) (Math.random() * mHeartWords.length);
@@ -804,7 +804,7 @@ public class ExamProTypeAnimActivity extends Activity {
 	{	
 		// The shimmer view is only set up on SDK 14 and above. Below that, m_heartTxtView stays
 		// null, so the listener must not be attached there.
-		if(Build.VERSION.SDK_INT>=14)
+		if(Build.VERSION.SDK_INT>=Globe.glb_minSDKVersion)
 		{
 			m_heartTxtView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1187,7 +1187,7 @@ public class ExamProTypeAnimActivity extends Activity {
     {
     	// The crash reporter is started only on SDK 14 and above. The analytics settings are
     	// always applied.
-    	if(Build.VERSION.SDK_INT>=14)
+    	if(Build.VERSION.SDK_INT>=Globe.glb_minSDKVersion)
     	{
 			CrashReport.initCrashReport(getApplicationContext(), AppInitCfg.getAppBuglyID(), false);    		
     	}
