@@ -90,7 +90,7 @@ public class ExamType_Activity extends BaseActivity {
 	// 进入该分类的练习
 	private void startTypeTest(TypeListInfo typeInfo) {
 		TestModeInfoPar testModePar = new TestModeInfoPar();
-		testModePar.setTestMode(2);
+		testModePar.setTestMode(RalneBexApplication.TEST_MODE_TYPE);
 		testModePar.setProbType(typeInfo.getId());
 		testModePar.setProbType_str(typeInfo.getContentText());
 		Intent intent = new Intent();

@@ -115,7 +115,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 				MobclickAgent.onEvent(ExamYear_Activity.this, "exam_my_simu_type", um_map);
 				
 				TestModeInfoPar testModePar = new TestModeInfoPar();
-				testModePar.setTestMode(7);
+				testModePar.setTestMode(RalneBexApplication.TEST_MODE_SIMU);
 				testModePar.setStrSimuYear(strSplit[0]);
 				testModePar.setTestType(yearList.get(pos).getTestType());
 	    		Bundle mBundle = new Bundle();
@@ -147,7 +147,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 		List<TestRecordInfo> testRecordList=null;
 		if(listYear!=null) {
 			if(m_yearType==1) {//此为模拟客观题数据
-				testRecordList = m_proService.getSimuTestRecord(null, 7);
+				testRecordList = m_proService.getSimuTestRecord(null, RalneBexApplication.TEST_MODE_SIMU);
 			}
 			else {//此为模拟文字题数据
  			    testRecordList = m_proService.getSimuEQReadRecord(null);

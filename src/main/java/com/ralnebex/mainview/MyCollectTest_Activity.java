@@ -134,11 +134,11 @@ public class MyCollectTest_Activity extends BaseActivity {
 	private void startCollectTest(TestRecordInfo recordInfo) {
 		TestModeInfoPar testModePar = new TestModeInfoPar();
 		if (1003 == m_startType) {
-			testModePar.setTestMode(9);
+			testModePar.setTestMode(RalneBexApplication.TEST_MODE_QA_READ);
 		} else if (1004 == m_startType || 1005 == m_startType) {
-			testModePar.setTestMode(30);
+			testModePar.setTestMode(RalneBexApplication.TEST_MODE_BEIZHU);
 		} else {
-			testModePar.setTestMode(6);
+			testModePar.setTestMode(RalneBexApplication.TEST_MODE_COLLECT);
 		}
 		testModePar.setProbType(recordInfo.getId());
 		testModePar.setProbType1(recordInfo.getType1());

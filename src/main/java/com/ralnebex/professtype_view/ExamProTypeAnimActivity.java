@@ -966,16 +966,16 @@ public class ExamProTypeAnimActivity extends Activity {
 					// The middle button maps to exam type 2 when the database type is 400, and to
 					// 4 otherwise. The high button always maps to 1.
 					if(400==AppInitCfg.getAppExamDBType()){
-						proService.setExamProTypeID(2);
+						proService.setExamProTypeID(RalneBexApplication.EXAM_TYPE_INIT_PM_SELECT);
 					}
 					else
 					{
-						proService.setExamProTypeID(4);
+						proService.setExamProTypeID(RalneBexApplication.EXAM_TYPE_MID_PM_SELECT);
 					}					
 					break;
 				case R.id.high_pm_image:	
 					MobclickAgent.onEvent(mContext, "exam_type_itpm_high");
-					proService.setExamProTypeID(1);
+					proService.setExamProTypeID(RalneBexApplication.EXAM_TYPE_HIGH_PM_SELECT);
 					break;
 				default:
 					break;
