@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralnebex.AppInitCfg;
+import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.list_anim.ScaleInAnimationAdapter;
@@ -36,7 +37,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 	 * 1 is objective simulation, 2 is text version; read from the intent extra
 	 * ACTIVITY_YEAR_VIEW_TYPE with 1 as default.
 	 */
-	private int m_yearType = 1;//表示在线模拟练习
+	private int m_yearType = Globe.yearViewType_Select;//表示在线模拟练习
 	private ProblemService m_proService = null;
 	ExamYearInfoAdapter adapter;
 	protected UserCtrlService userCtrlService = null;
@@ -49,7 +50,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 		
 		Intent intent = this.getIntent();
 		if(intent!=null) {
-			m_yearType = intent.getIntExtra("ACTIVITY_YEAR_VIEW_TYPE", 1);
+			m_yearType = intent.getIntExtra("ACTIVITY_YEAR_VIEW_TYPE", Globe.yearViewType_Select);
 		}
 		
 		// The list view and click handler are set up before data loading fills yearList; the
@@ -69,7 +70,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 		TextView message_back = (TextView) findViewById(R.id.activity_back);
 		message_back.setOnClickListener(this);
 		
-		if(m_yearType==2) {//表示文字版，不需要显示正确率
+		if(m_yearType==Globe.yearViewType_Question) {//表示文字版，不需要显示正确率
 			TextView tv_rate = (TextView)findViewById(R.id.mvRate);
 			tv_rate.setVisibility(View.GONE);
 		}
@@ -120,11 +121,11 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 				testModePar.setTestType(yearList.get(pos).getTestType());
 	    		Bundle mBundle = new Bundle();
 	    		// Types other than 1 and 2 build the bundle but open no screen.
-	    		if(m_yearType==1) {
+	    		if(m_yearType==Globe.yearViewType_Select) {
 	    			mBundle.putParcelable(SelectQActivity_ViewFlow.MODE_KEY, testModePar);
 		    		ActivityUtils.to(ExamYear_Activity.this, SelectQActivity_ViewFlow.class, mBundle);
 	    		}
-	    		else if(m_yearType==2) {
+	    		else if(m_yearType==Globe.yearViewType_Question) {
 	    			mBundle.putParcelable(QuestionTest_ViewFlow.MODE_KEY, testModePar);
 		    		ActivityUtils.to(ExamYear_Activity.this, QuestionTest_ViewFlow.class, mBundle);
 	    		}
@@ -135,7 +136,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 		if(m_proService==null) {
 			m_proService = RalneBexApplication.getSingleDBInstance(this);
 		}
-		if(m_yearType==1) {//此为模拟客观题数据
+		if(m_yearType==Globe.yearViewType_Select) {//此为模拟客观题数据
 			// Type 1 reads objective-question years, any other type reads text-question years; the
 			// record queries below follow the same split.
 			listYear = m_proService.getSelExamYearByProType();
@@ -146,7 +147,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 		
 		List<TestRecordInfo> testRecordList=null;
 		if(listYear!=null) {
-			if(m_yearType==1) {//此为模拟客观题数据
+			if(m_yearType==Globe.yearViewType_Select) {//此为模拟客观题数据
 				testRecordList = m_proService.getSimuTestRecord(null, RalneBexApplication.TEST_MODE_SIMU);
 			}
 			else {//此为模拟文字题数据
@@ -161,7 +162,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 				item.setDoneCount_Right(0);
 				item.setDoneCount_Error(0);
 				item.setiDoneRate(0);
-				if(m_yearType==1) {//此为模拟客观题数据，文字题目在以下有动态数据设置
+				if(m_yearType==Globe.yearViewType_Select) {//此为模拟客观题数据，文字题目在以下有动态数据设置
 					// List position 9 uses 200 questions per objective paper; every other position
 					// uses 75. Text mode instead takes the total from the matched record.
 					if(9==AppInitCfg.getAppListPos()) {
@@ -181,7 +182,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 							item.setDoneCount_Right(testRecdInfoSimu.getiRightCount());
 							item.setDoneCount_Error(testRecdInfoSimu.getiWrongCount());
 							item.setiDoneRate(testRecdInfoSimu.getiRate());
-							if(m_yearType==2) {//此为模拟文字题数据
+							if(m_yearType==Globe.yearViewType_Question) {//此为模拟文字题数据
 								item.setAllExamCount(testRecdInfoSimu.getiAllCount());
 							}
 							break;
@@ -299,7 +300,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 	       	
 			// Text mode has no accuracy column, so the per-row rate is hidden as well as the
 			// header set in initView.
-			if(m_yearType==2) {//表示文字版，不需要显示正确率
+			if(m_yearType==Globe.yearViewType_Question) {//表示文字版，不需要显示正确率
 				viewHolder.tv_rate.setVisibility(View.GONE);
 			}
 	       	return convertView;
