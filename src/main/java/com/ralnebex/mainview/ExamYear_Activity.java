@@ -220,9 +220,8 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 	 * 给ListView中的组件设置动画
 	 */
 	private void setListSpecAnimView() {
-		BaseAdapter mAdapter = adapter;
 		ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(
-                mAdapter, 0.f);
+                adapter, 0.f);
 		scaleInAnimationAdapter.setListView(lvExamYear);
 		lvExamYear.setAdapter(scaleInAnimationAdapter);
 	}

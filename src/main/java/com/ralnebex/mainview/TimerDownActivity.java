@@ -97,7 +97,7 @@ public class TimerDownActivity extends Activity{
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);					
 		mCont = this;
 		
-		View home  = (View)findViewById(R.id.timerdownview); 
+		View home  = findViewById(R.id.timerdownview); 
 		home.setOnClickListener(new View.OnClickListener() {  
             @Override  
             public void onClick(View v) {
@@ -275,8 +275,7 @@ public class TimerDownActivity extends Activity{
         Random random = new Random();
         for (int i = 0; i < 6; i++) {            
             int ran = random.nextInt(arr.length);
-            String tmp = arr[ran];
-            keywordsFlow.feedKeyword(tmp);
+            keywordsFlow.feedKeyword(arr[ran]);
         }
     }
     

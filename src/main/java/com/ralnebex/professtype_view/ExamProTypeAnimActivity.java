@@ -157,8 +157,7 @@ public class ExamProTypeAnimActivity extends Activity {
 				// Anything other than the string "finish" must be an Integer message tag, or this
 				// cast throws ClassCastException. The tag is posted to mHandler rather than
 				// handled here, so the work runs on the thread that created the handler.
-				int msgTag = (Integer) result;
-				mHandler.sendEmptyMessage(msgTag);
+				mHandler.sendEmptyMessage((Integer) result);
 			}
 		}
 	};
@@ -862,10 +861,10 @@ public class ExamProTypeAnimActivity extends Activity {
 		});
 		
 		// 加入QQ群联系我们
-		View qqClickEventView = (View) findViewById(R.id.qqcircle_num);			
+		View qqClickEventView = findViewById(R.id.qqcircle_num);			
 		qqClickEventView.setOnClickListener(new MyJoinQQGroup());
 		
-		qqClickEventView = (View) findViewById(R.id.add_qq);			
+		qqClickEventView = findViewById(R.id.add_qq);			
 		qqClickEventView.setOnClickListener(new MyJoinQQGroup());
 
 		ImageView imgIcon = (ImageView) findViewById(R.id.icon);
@@ -904,8 +903,7 @@ public class ExamProTypeAnimActivity extends Activity {
 	}
 	
 	private String getQqKeyBy_qqNum(){
-		String strQqKey = mCache.getAsString("CACHE_KEY_QQ_GROUP_JOIN_KEY");
-		return strQqKey; 
+		return mCache.getAsString("CACHE_KEY_QQ_GROUP_JOIN_KEY");
 	}
 	
     // 初始化数据库	

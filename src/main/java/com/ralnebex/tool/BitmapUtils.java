@@ -25,8 +25,7 @@ public class BitmapUtils {
         float scaleHeight = ((float) newHeight) / height; 
         // 缩放图片动作 
         matrix.postScale(scaleWidth, scaleHeight); 
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true); 
-        return bitmap; 
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true); 
     }
 	
 	//设置图片按钮的图片  
@@ -37,9 +36,7 @@ public class BitmapUtils {
    }
     
     public static Drawable bitMap_to_drawable(Context cont, Bitmap bp){
-		Bitmap bm = bp;
-		BitmapDrawable bd = new BitmapDrawable(cont.getResources(),bm);   
-		return bd;
+		return new BitmapDrawable(cont.getResources(),bp);   
 	}
 	
 	/**
