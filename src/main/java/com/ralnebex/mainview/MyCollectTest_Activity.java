@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnebex.Globe;
 import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.dialog.effect.Effectstype;
@@ -161,7 +162,7 @@ public class MyCollectTest_Activity extends BaseActivity {
 	private void showDiag_ClearAll() {
 		diaNiftyBuilder = NiftyDialogBuilder.getInstance(this);
 		diaNiftyBuilder.withTitle("清空记录").withDividerColor("#11000000").withMessage("确认清空该列表的全部题目记录嘛")
-				.withMessageColor("#575757").isCancelableOnTouchOutside(false).withDuration(500)
+				.withMessageColor("#575757").isCancelableOnTouchOutside(false).withDuration(Globe.diag_effDuration)
 				.withEffect(Effectstype.Slidetop).withButton1Text("确认清空").withButton1Color("#ffffff")
 				.setButton1Click(clear_listener_nifty).withButton2Text("取消")
 				.setButton2Click(clear_listener_nifty).show();

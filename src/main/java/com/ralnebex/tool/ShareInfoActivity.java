@@ -66,8 +66,8 @@ public class ShareInfoActivity extends BaseActivity{
 		share_copy = (ImageView) findViewById(R.id.share_copy);
 		ll_cancel = (LinearLayout) findViewById(R.id.ll_cancel);
 		ll_more = (LinearLayout) findViewById(R.id.ll_more);
-		// 8 is View.GONE, so the "more" row is hidden and takes no layout space.
-		ll_more.setVisibility(8);
+		// The "more" row is hidden and takes no layout space.
+		ll_more.setVisibility(View.GONE);
 		
 		txt_title = (TextView) findViewById(R.id.txt_title);
 		txt_title.setText("邀请好友");
