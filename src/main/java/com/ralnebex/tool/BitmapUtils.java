@@ -29,8 +29,8 @@ public class BitmapUtils {
     }
 	
 	//设置图片按钮的图片  
-    public static void setTxtBtnDrawables(Context cont, TextView textView, int payecoPluginRadiobtBg) {   
-    	Drawable drawable = cont.getResources().getDrawable(payecoPluginRadiobtBg);   
+    public static void setTxtBtnDrawables(Context cont, TextView textView, int drawableResId) {   
+    	Drawable drawable = cont.getResources().getDrawable(drawableResId);   
        drawable.setBounds(0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight());    
        textView.setCompoundDrawables(drawable, null, null, null);   
    }
