@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class ExamType_Activity extends BaseActivity {
 
-	private int m_startType = 1001;		// 1001 选择题  1002 案例分析
+	private int m_startType = ProblemService.TYPE_MODE_SELECT;		// 1001 选择题  1002 案例分析
 	private ProblemService proService = null;
 	private ListView lvExamType;
 	private ExamTypeAdapter m_adapter;
@@ -41,7 +41,7 @@ public class ExamType_Activity extends BaseActivity {
 		setContentView(R.layout.exam_type_list);
 		Intent intent = getIntent();
 		if (intent != null) {
-			m_startType = intent.getIntExtra("START_TYPE_EXAM", 1001);
+			m_startType = intent.getIntExtra("START_TYPE_EXAM", ProblemService.TYPE_MODE_SELECT);
 		}
 		proService = RalneBexApplication.getSingleDBInstance(this);
 
@@ -77,7 +77,7 @@ public class ExamType_Activity extends BaseActivity {
 		} else {
 			parentInfo = new TypeListInfo();
 			parentInfo.setId(-1);
-			setBabTitleText(1001 == m_startType ? "章节练习" : "案例分析_章节练习", R.color.titleColor_first);
+			setBabTitleText(ProblemService.TYPE_MODE_SELECT == m_startType ? "章节练习" : "案例分析_章节练习", R.color.titleColor_first);
 		}
 		List<TypeListInfo> typeList = proService.getTypeListWithCond(parentInfo, m_startType);
 		m_typeList.clear();
@@ -95,7 +95,7 @@ public class ExamType_Activity extends BaseActivity {
 		testModePar.setProbType_str(typeInfo.getContentText());
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		if (1001 == m_startType) {
+		if (ProblemService.TYPE_MODE_SELECT == m_startType) {
 			intent.setClass(this, SelectQActivity_ViewFlow.class);
 			intent.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar);
 		} else {
@@ -150,7 +150,7 @@ public class ExamType_Activity extends BaseActivity {
 			TextView tvCount = (TextView) convertView.findViewById(R.id.tv_type_count);
 			tvName.setText(typeInfo.getContentText() + (typeInfo.isHasChildren() ? "  >" : ""));
 			tvCount.setText("共" + typeInfo.getNumber_all() + "题  "
-					+ (1001 == m_startType ? "未做" : "未阅") + typeInfo.getNumber_undo() + "题");
+					+ (ProblemService.TYPE_MODE_SELECT == m_startType ? "未做" : "未阅") + typeInfo.getNumber_undo() + "题");
 			return convertView;
 		}
 	}

@@ -874,7 +874,7 @@ public class MyExamUpdateService extends Service
 		if( examChoiceList != null && examChoiceList.size() >0 ){
 			for (int i = 0; i < examChoiceList.size(); i++) {
 				ChoiceExamInfo examChoiceInfo = examChoiceList.get(i);
-				mProService.SetExamTypeCountByType3(1001, mProService.getExamProTypeID(),
+				mProService.SetExamTypeCountByType3(ProblemService.TYPE_MODE_SELECT, mProService.getExamProTypeID(),
 						Integer.valueOf(examChoiceInfo.getType()),1,1);
 						
 			}

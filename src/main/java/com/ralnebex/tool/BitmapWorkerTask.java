@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.ChoiceExamInfo;
 
 import java.io.InputStream;
@@ -30,7 +31,7 @@ public class BitmapWorkerTask extends AsyncTask<String, Void, Bitmap> {
 		mImgFileName = strImgFileName;
 		mExamMode = examMode;
 		mExamInfo = examInfo;
-		mExamLevel = (1002 == examMode) ? levelOrMode : examInfo.getTypeExam();
+		mExamLevel = (ProblemService.TYPE_MODE_QA == examMode) ? levelOrMode : examInfo.getTypeExam();
 	}
 
 	@Override

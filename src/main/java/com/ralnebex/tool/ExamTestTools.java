@@ -21,7 +21,7 @@ public class ExamTestTools {
 			ProblemService dbServ = new ProblemService(cont);
 			cur_level = dbServ.getExamProTypeID(); 
 		}
-		if(1001 == examMode || 1002 == examMode){
+		if(ProblemService.TYPE_MODE_SELECT == examMode || ProblemService.TYPE_MODE_QA == examMode){
 			if(StringUtil.isNotEmpty(strImgFileName_In))
 				strFileName_out = strImgFileName_In;
 			else{
@@ -35,7 +35,7 @@ public class ExamTestTools {
 					return null;
 				
 				strFileName_out = String.valueOf(examMode) + "_" + String.valueOf(cur_level) + "_" + strYear+ "_"+ String.valueOf(bianhao);
-				if(1002 == examMode){
+				if(ProblemService.TYPE_MODE_QA == examMode){
 					strFileName_out = strFileName_out + "_" + String.valueOf(bianhao2);
 				}
 			}
@@ -48,7 +48,7 @@ public class ExamTestTools {
 		
 		strFileName_FullPath_out = getFullImageFileName(cont, "db_img", strFileName_FullPath_out);
 		if(null == strFileName_FullPath_out){	// 找不到时特殊处理
-			if(1001 != examMode)
+			if(ProblemService.TYPE_MODE_SELECT != examMode)
 				return null;
 			
 			/**
