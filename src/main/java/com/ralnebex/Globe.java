@@ -281,9 +281,9 @@ public class Globe {
 	public static String getTypeExamStr(int typeExam) {
 		String strTypeExam = " ";
 
-		if (typeExam == 1) {
+		if (typeExam == RalneBexApplication.EXAM_TYPE_HIGH_PM_SELECT) {
 			strTypeExam = "高级-信息系统";
-		} else if (typeExam == 4) {
+		} else if (typeExam == RalneBexApplication.EXAM_TYPE_MID_PM_SELECT) {
 			strTypeExam = "中级-系统集成";
 		}
 		return strTypeExam;

@@ -24,8 +24,8 @@ public class RalneBexApplication extends Application {
     public static final int EXAM_TYPE_INIT_PM_SELECT = 2;
     public static final int EXAM_TYPE_MID_PM_SELECT = 4; //中级-系统集成
     /**
-     * Exam type codes are matched by value in getExamYearTitleByType and Globe.getTypeExamStr,
-     * which test 1 and 4 directly, so changing these values breaks those lookups.
+     * Exam type codes are also the typeExam values stored in the database, so these values
+     * must not change.
      */
     public static final int EXAM_TYPE_CLASSIC_SELECT = 20;
 
