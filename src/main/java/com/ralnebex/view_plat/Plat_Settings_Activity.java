@@ -76,8 +76,8 @@ public class Plat_Settings_Activity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// 10002 is sent by the reset thread once its work ends, whether or not it succeeded.
-			case 10002:
+			// Sent by the reset thread once its work ends, whether or not it succeeded.
+			case Globe.MSG_SETTING_ALL_CLEAR_END:
 				progressDiaSetting.dismiss();
 				ToolUtils.pub_showDiagMessage_Effect("操作成功", "亲，题库初始化成功，欢迎您重头再来！", Plat_Settings_Activity.this.mContext);
 				break;
@@ -213,7 +213,7 @@ public class Plat_Settings_Activity extends Activity {
 						// The work runs off the UI thread; the handler posts 10002 back to the
 						// main thread so the progress dialog can be dismissed and the result shown
 						// there.
-						mSettingHandler.sendEmptyMessage(10002);
+						mSettingHandler.sendEmptyMessage(Globe.MSG_SETTING_ALL_CLEAR_END);
 					};
 				}.start();
 				break;			
@@ -437,16 +437,16 @@ public class Plat_Settings_Activity extends Activity {
 		// Stored codes: 1001 neither box, 1002 first only, 1003 second only, 1004 both. Any other
 		// value leaves the flags as they were last set.
 		int autoSetVal = proService.getTestAutoNextValFromRunningTbl();
-		if(1001==autoSetVal){
+		if(Globe.TEST_AUTO_NEXT_NO_ALL==autoSetVal){
 			m_autoNextFlags[0]=false;
 			m_autoNextFlags[1]=false;
-		}else if(1002==autoSetVal){
+		}else if(Globe.TEST_AUTO_NEXT_YES_RIGHT==autoSetVal){
 			m_autoNextFlags[0]=true;
 			m_autoNextFlags[1]=false;
-		}else if(1003==autoSetVal){
+		}else if(Globe.TEST_AUTO_NEXT_YES_WRONG==autoSetVal){
 			m_autoNextFlags[0]=false;
 			m_autoNextFlags[1]=true;			
-		}else if(1004==autoSetVal){
+		}else if(Globe.TEST_AUTO_NEXT_YES_ALL==autoSetVal){
 			m_autoNextFlags[0]=true;
 			m_autoNextFlags[1]=true;
 		}
@@ -468,17 +468,17 @@ public class Plat_Settings_Activity extends Activity {
 						// The four branches cover every pair of flags, so the initial 1003 is
 						// always overwritten; for example first ticked and second unticked stores
 						// 1002.
-						int codeValue=1003;
+						int codeValue=Globe.TEST_AUTO_NEXT_YES_WRONG;
 						boolean booOne=m_autoNextFlags[0];
 						boolean booTwo=m_autoNextFlags[1];
 						if (!booOne && !booTwo) {
-							codeValue=1001;
+							codeValue=Globe.TEST_AUTO_NEXT_NO_ALL;
 						} else if (!booOne && booTwo) {
-							codeValue=1003;
+							codeValue=Globe.TEST_AUTO_NEXT_YES_WRONG;
 						} else if (booOne && !booTwo) {
-							codeValue=1002;
+							codeValue=Globe.TEST_AUTO_NEXT_YES_RIGHT;
 						}else if (booOne && booTwo) {
-							codeValue=1004;
+							codeValue=Globe.TEST_AUTO_NEXT_YES_ALL;
 						}
 						proService.UpdateRunningCfgTbl(ProblemService.RUNNING_TBL_KEY_TEST_AUTO_NEXT_VAL, String.valueOf(codeValue));
 						ToolUtils.pub_showDiagMessage_Effect("设置成功", getAutoNextSettingValue(),Plat_Settings_Activity.this.mContext);
