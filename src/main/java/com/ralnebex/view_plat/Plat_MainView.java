@@ -59,8 +59,7 @@ public class Plat_MainView extends BaseActivity  implements View.OnClickListener
 	        messageHot.setText(String.valueOf(iCnt));
 	        messageHot.setTextColor(Color.WHITE);
 			messageHot.setTextSize(13);
-	        // The badge position value 1 is passed through as it stands.
-	        messageHot.setBadgePosition(1);
+	        messageHot.setBadgePosition(BadgeView.POSITION_TOP_LEFT);
 	        messageHot.setBadgeBackgroundColor(Color.RED);
 	        messageHot.show();
 	    }

@@ -289,7 +289,7 @@ public class Plat_MessageActivity extends BaseActivity implements View.OnClickLi
 				{
 					hotViewArr[iTxtViewPos].setTextColor(Color.WHITE);
 					hotViewArr[iTxtViewPos].setTextSize(13);
-					hotViewArr[iTxtViewPos].setBadgePosition(2);//位置：右上角
+					hotViewArr[iTxtViewPos].setBadgePosition(BadgeView.POSITION_TOP_RIGHT);//位置：右上角
 					hotViewArr[iTxtViewPos].setBadgeBackgroundColor(Color.RED);//背景颜色
 					hotViewArr[iTxtViewPos].setText("New");
 					hotViewArr[iTxtViewPos].show();

@@ -48,14 +48,14 @@ public class Plat_Thank_TextAnimActivity  extends BaseActivity {
 			case msg_in_splush:
 				keywordsFlow.rubKeywords();
 				feedKeywordsFlow(keywordsFlow, keywords);
-				keywordsFlow.go2Show(1);
+				keywordsFlow.go2Show(KeywordsFlow.ANIMATION_IN);
 				handler.sendEmptyMessageDelayed(msg_out_splush, splush_timer);
 				break;
 
 			case msg_out_splush:
 				keywordsFlow.rubKeywords();
 				feedKeywordsFlow(keywordsFlow, keywords);
-				keywordsFlow.go2Show(2);
+				keywordsFlow.go2Show(KeywordsFlow.ANIMATION_OUT);
 				handler.sendEmptyMessageDelayed(msg_in_splush, splush_timer);
 				break;
 				
@@ -106,7 +106,7 @@ public class Plat_Thank_TextAnimActivity  extends BaseActivity {
 		keywords[4] = "   热心用户五，3Q";
 		keywords[5] = "   热心用户六，3Q";
 		feedKeywordsFlow(keywordsFlow, keywords);
-		keywordsFlow.go2Show(1);	
+		keywordsFlow.go2Show(KeywordsFlow.ANIMATION_IN);	
 	}
 
 	private void initTitleBarText() {
