@@ -166,13 +166,13 @@ public class MindReset_Activity extends BaseActivity implements SwipeRefreshLayo
 								} else {
 									// For other codes "msg" is read as a plain text message and
 									// shown briefly.
-									Toast.makeText(mActivity, result.get("msg").getAsString(), 1).show();
+									Toast.makeText(mActivity, result.get("msg").getAsString(), Toast.LENGTH_LONG).show();
 								}
 							} else {
 								// A failed request ends the bar, says so and keeps the saved cards.
 								progressbar.setVisibility(View.GONE);
 								if (sections != null) adapter.resetData(sections);
-								Toast.makeText(mActivity, "网络连接失败", 1).show();
+								Toast.makeText(mActivity, "网络连接失败", Toast.LENGTH_LONG).show();
 							}
 						}
 	
