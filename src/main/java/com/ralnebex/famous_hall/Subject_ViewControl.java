@@ -159,8 +159,8 @@ public class Subject_ViewControl extends SYBViewPagerCotroller
     	btnFullScreen.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				View headview =(View) mactivity.findViewById(R.id.head_title);
-		    	View sybViewHead =(View) mactivity.findViewById(R.id.Layout_title);
+				View headview = mactivity.findViewById(R.id.head_title);
+		    	View sybViewHead = mactivity.findViewById(R.id.Layout_title);
 				if(m_subjVideo_fullscreen_flag==false){
 					m_subjVideo_fullscreen_flag = true;
 					mactivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -189,8 +189,8 @@ public class Subject_ViewControl extends SYBViewPagerCotroller
         webChromeClient.onHideCustomView();
         btnFullScreen.setText(mactivity.getString(R.string.video_full_screen));
         m_subjVideo_fullscreen_flag = false;
-        View headview =(View) mactivity.findViewById(R.id.head_title);
-    	View sybViewHead =(View) mactivity.findViewById(R.id.Layout_title);
+        View headview = mactivity.findViewById(R.id.head_title);
+    	View sybViewHead = mactivity.findViewById(R.id.Layout_title);
     	headview.setVisibility(View.VISIBLE);
     	sybViewHead.setVisibility(View.VISIBLE);
         pullRefreshList.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class Subject_ViewControl extends SYBViewPagerCotroller
 			for (int i = 0; i < arr_teach.length; i++) {
 				Teacher_info teacherInfo = arr_teach[i];
 				for (int j = 0; j < teacherInfo.getSubInfoList().size(); j++) {
-					Subject_Info subjInfo = (Subject_Info) teacherInfo.getSubInfoList().get(j);
+					Subject_Info subjInfo = teacherInfo.getSubInfoList().get(j);
 					if(appVideoType==subjInfo.getAuth_type())
 						appVideo_isExist = true;
 					

@@ -108,7 +108,7 @@ public class Teacher_ViewControl extends SYBViewPagerCotroller {
 				 
 				arr_teach = objectMapper.readValue(laughStringBuff,Teacher_info[].class);
 				for (int i = 0; i < arr_teach.length; i++) {
-					Teacher_info teacherInfo = (Teacher_info) arr_teach[i];
+					Teacher_info teacherInfo = arr_teach[i];
 					// New rows are appended to the adapter's own list, so a second load would add
 					// duplicates rather than replace.
 					lists.add(teacherInfo);
