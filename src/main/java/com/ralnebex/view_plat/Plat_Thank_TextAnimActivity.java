@@ -85,7 +85,7 @@ public class Plat_Thank_TextAnimActivity  extends BaseActivity {
         
         initTextFlow();
 
-		View home = (View) findViewById(R.id.timerdownview);
+		View home = findViewById(R.id.timerdownview);
 		home.setOnClickListener(new View.OnClickListener() {
 
 			@Override
