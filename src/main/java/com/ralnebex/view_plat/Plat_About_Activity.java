@@ -377,8 +377,7 @@ public class Plat_About_Activity extends BaseActivity implements View.OnClickLis
         // setFillAfter keeps the arrow at its final rotation after the animation ends, so it stays
         // pointing the new way until the next click.
         Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.arrow_shun);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         operatingAnim.setFillAfter(true);
         if (operatingAnim != null) {
             i.startAnimation(operatingAnim);
@@ -389,8 +388,7 @@ public class Plat_About_Activity extends BaseActivity implements View.OnClickLis
     private void showAnticlockwise(final ImageView i) {
         // This is the reverse of showClockwise and is used when a section is collapsed.
         Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.arrow_ni);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         operatingAnim.setFillAfter(true);
         if (operatingAnim != null) {
             i.startAnimation(operatingAnim);

@@ -375,8 +375,7 @@ public class Plat_Help_Activity extends Activity {
 		// 加载动画
 		android.view.animation.Animation operatingAnim = AnimationUtils
 				.loadAnimation(this, R.anim.arrow_shun);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		// setFillAfter keeps the arrow in its rotated end pose after the animation finishes.
 		// Without it the arrow would snap back, and its direction would no longer show whether the
 		// section is open.
@@ -392,8 +391,7 @@ public class Plat_Help_Activity extends Activity {
 		// 加载动画
 		android.view.animation.Animation operatingAnim = AnimationUtils
 				.loadAnimation(this, R.anim.arrow_ni);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		operatingAnim.setFillAfter(true);
 		if (operatingAnim != null) {
 			arrow.startAnimation(operatingAnim);

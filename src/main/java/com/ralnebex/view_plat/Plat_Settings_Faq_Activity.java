@@ -3,7 +3,6 @@ package com.ralnebex.view_plat;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -100,9 +99,7 @@ public class Plat_Settings_Faq_Activity extends BaseActivity{
 		
 	    txtView_array[0].setVisibility(View.VISIBLE);
 	    
-		Drawable bitmap = this.getResources().getDrawable(R.drawable.faq_longexam);
-
-		imgFaq1.setImageDrawable(bitmap);
+		imgFaq1.setImageDrawable(this.getResources().getDrawable(R.drawable.faq_longexam));
 		
 		// The attacher lets the user zoom and pan the illustration; it keeps its own reference to
 		// imgFaq1.
@@ -193,8 +190,7 @@ public class Plat_Settings_Faq_Activity extends BaseActivity{
 	
 	private void showClockwise(ImageView arrow) {
 		Animation operatingAnim = AnimationUtils.loadAnimation(this,R.anim.arrow_shun);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		// Keeps the arrow at its rotated end position after the animation, so its direction
 		// reflects the open or closed state.
 		operatingAnim.setFillAfter(true);
@@ -205,8 +201,7 @@ public class Plat_Settings_Faq_Activity extends BaseActivity{
 	
 	private void showAnticlockwise(ImageView arrow){
 		Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.arrow_ni);
-		LinearInterpolator lin = new LinearInterpolator();
-		operatingAnim.setInterpolator(lin);
+		operatingAnim.setInterpolator(new LinearInterpolator());
 		operatingAnim.setFillAfter(true);
 		if (operatingAnim != null) {
 			arrow.startAnimation(operatingAnim);

@@ -125,8 +125,7 @@ public class Plat_Thank_TextAnimActivity  extends BaseActivity {
 		Random random = new Random();
 		for (int i = 0; i < 6; i++) {
 			int ran = random.nextInt(arr.length);
-			String tmp = arr[ran];
-			keywordsFlow.feedKeyword(tmp);
+			keywordsFlow.feedKeyword(arr[ran]);
 		}
 	}
 	
