@@ -34,11 +34,9 @@ public class ServiceWebView extends BaseWebViewActivity implements View.OnClickL
 			//获取网址
 			mUrlParam = intent.getStringExtra(INTENT_PARAM_STRING_WEBURL);
 			//获取包名
-			String appPackName = intent.getStringExtra(INTENT_PARAM_STRING_PACKNAME);
-			setAppPackName(appPackName);
+			setAppPackName(intent.getStringExtra(INTENT_PARAM_STRING_PACKNAME));
 			//获取分享名
-			String appShareName = intent.getStringExtra(INTENT_PARAM_STRING_APPNAME);
-			setAppShareName(appShareName);
+			setAppShareName(intent.getStringExtra(INTENT_PARAM_STRING_APPNAME));
 		}
 		// A missing intent or missing URL extra leaves mUrlParam null when it is passed to
 		// loadUrl.
