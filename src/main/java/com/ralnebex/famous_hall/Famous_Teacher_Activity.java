@@ -101,17 +101,17 @@ public class Famous_Teacher_Activity extends NetBaseActivity  implements NetGlbC
 		if(notify==0)
 		{
 		/* 获得数据	 */
-		String laughStringBuff="";
+		String strTeacherJson="";
 		try 
 		{
 			// If the reply is not JSON or lacks "msg", the buffer stays empty and the mapping
 			// below fails into its catch blocks, leaving the list unchanged.
-			laughStringBuff =new JSONObject(result).get("msg").toString();
+			strTeacherJson =new JSONObject(result).get("msg").toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			Teacher_info[] arr_teach=objectMapper.readValue(laughStringBuff, Teacher_info[].class);
+			Teacher_info[] arr_teach=objectMapper.readValue(strTeacherJson, Teacher_info[].class);
 			for (int i = 0; i < arr_teach.length; i++) 
 			{
 				Teacher_info teacherInfo=arr_teach[i];

@@ -73,7 +73,7 @@ public class Teacher_ViewControl extends SYBViewPagerCotroller {
 
 	@Override
 	public void onCallBackSuccessed(final int notify,String result) {
-		String laughStringBuff="";
+		String strTeacherJson="";
 		if(notify==0){
 			 Teacher_info[] arr_teach;
 			 
@@ -82,7 +82,7 @@ public class Teacher_ViewControl extends SYBViewPagerCotroller {
 		     
 			  // If any key is missing, the JSONException skips the later cache writes and msg
 			  // stays "". Parsing "" then fails below and is caught, so nothing is added.
-			  laughStringBuff = json.get("msg").toString();
+			  strTeacherJson = json.get("msg").toString();
 			  // These six keys are read back by WelCome_ViewControl.display_score, which only
 			  // shows values already in the cache when it is built.
 			  mCache.put("CACHE_KEY_SUBJECT_SCORE_TITLE",
@@ -106,7 +106,7 @@ public class Teacher_ViewControl extends SYBViewPagerCotroller {
 			 
 			try {
 				 
-				arr_teach = objectMapper.readValue(laughStringBuff,Teacher_info[].class);
+				arr_teach = objectMapper.readValue(strTeacherJson,Teacher_info[].class);
 				for (int i = 0; i < arr_teach.length; i++) {
 					Teacher_info teacherInfo = arr_teach[i];
 					// New rows are appended to the adapter's own list, so a second load would add
