@@ -43,20 +43,20 @@ public class WelCome_ViewControl extends   SYBViewPagerCotroller {
 	}
 	private void display_score()
 	{
-		BabushkaText tuandui_jieshao=(BabushkaText) mview.findViewById(R.id.result_score);  
+		BabushkaText result_score=(BabushkaText) mview.findViewById(R.id.result_score);  
         String strScoreTitle=mCache.getAsString("CACHE_KEY_SUBJECT_SCORE_TITLE");
 		
 		// With no title cached, the whole score block is hidden, even if other score keys have
 		// values.
 		if (!StringUtil.isNotEmpty(strScoreTitle))
 		{
-			tuandui_jieshao.setVisibility(View.GONE);
+			result_score.setVisibility(View.GONE);
 		}
 		else
 		{
 			// The title piece has the same style as the section headings in the other display_
 			// methods: green, white background, superscript, 1.1x size.
-			tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder(strScoreTitle+"\n" )   
+			result_score.addPiece(new BabushkaText.Piece.Builder(strScoreTitle+"\n" )   
 						.textColor(Color.parseColor("#3ebb2b"))
 						.backgroundColor(Color.parseColor("#ffffff"))
 						.superscript()
@@ -68,28 +68,28 @@ public class WelCome_ViewControl extends   SYBViewPagerCotroller {
 			// blank gap. The "\n\n" suffix puts an empty line between entries.
 			String strScoreInfo=mCache.getAsString("CACHE_KEY_SUBJECT_SCORE_TIME");
 			if (StringUtil.isNotEmpty(strScoreInfo))
-				tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder(strScoreInfo+"\n\n" )   
+				result_score.addPiece(new BabushkaText.Piece.Builder(strScoreInfo+"\n\n" )   
 						.textColor(Color.parseColor("#2aadf5"))   
 						.textSizeRelative(0.9f)   
 						.style(Typeface.BOLD)
 						.build());	
 			strScoreInfo=mCache.getAsString("CACHE_KEY_SUBJECT_SCORE_AVG_MID");	
 			if (StringUtil.isNotEmpty(strScoreInfo))
-				tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder(strScoreInfo+"\n\n" )   
+				result_score.addPiece(new BabushkaText.Piece.Builder(strScoreInfo+"\n\n" )   
 						.textColor(Color.parseColor("#ea5e42"))   
 						.textSizeRelative(0.9f)    
 						.style(Typeface.BOLD)
 						.build());
 			strScoreInfo=mCache.getAsString("CACHE_KEY_SUBJECT_SCORE_AVG_HIGH");
 			if (StringUtil.isNotEmpty(strScoreInfo))
-				tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder(strScoreInfo+"\n\n" )  
+				result_score.addPiece(new BabushkaText.Piece.Builder(strScoreInfo+"\n\n" )  
 						.textColor(Color.parseColor("#ea5e42"))   
 						.textSizeRelative(0.9f)     
 						.style(Typeface.BOLD)
 						.build());
 			strScoreInfo=mCache.getAsString("CACHE_KEY_SUBJECT_SCORE_ZJ");
 			if (StringUtil.isNotEmpty(strScoreInfo))
-				tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder(strScoreInfo+"\n\n" )   
+				result_score.addPiece(new BabushkaText.Piece.Builder(strScoreInfo+"\n\n" )   
 					.textColor(Color.parseColor("#2aadf5"))  
 					.textSizeRelative(0.9f)  
 					.style(Typeface.BOLD)
@@ -97,56 +97,56 @@ public class WelCome_ViewControl extends   SYBViewPagerCotroller {
 			strScoreInfo=mCache.getAsString("CACHE_KEY_SUBJECT_SCORE_HOP");	
 			// This is the last piece, so it has no trailing newlines.
 			if (StringUtil.isNotEmpty(strScoreInfo))
-				tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder(strScoreInfo)   
+				result_score.addPiece(new BabushkaText.Piece.Builder(strScoreInfo)   
 					.textColor(Color.parseColor("#2aadf5"))   
 					.textSizeRelative(0.9f)    
 					.style(Typeface.BOLD)
 					.build());
-			tuandui_jieshao.display();
+			result_score.display();
 			// Visible is set again because the view may have been hidden before.
-			tuandui_jieshao.setVisibility(View.VISIBLE);
+			result_score.setVisibility(View.VISIBLE);
 		}
 	}
 	private void display_kecheng_jieshao() {
-		BabushkaText tuandui_jieshao=(BabushkaText) mview.findViewById(R.id.kecheng_jieshao);  
+		BabushkaText kecheng_jieshao=(BabushkaText) mview.findViewById(R.id.kecheng_jieshao);  
         // The two-space padding and the trailing "\n" keep the heading on its own line, apart from
         // the numbered items below.
-        tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder("  精品课程介绍  \n" )   
+        kecheng_jieshao.addPiece(new BabushkaText.Piece.Builder("  精品课程介绍  \n" )   
 				.textColor(Color.parseColor("#3ebb2b"))
 				.backgroundColor(Color.parseColor("#ffffff"))
 				.superscript()
 				.textSizeRelative(1.1f)   
 				.style(Typeface.BOLD) 
 				.build());
-		  tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder("  1、教材精讲：精讲教材知识点，考试重要知识点\n\n" )   
+		  kecheng_jieshao.addPiece(new BabushkaText.Piece.Builder("  1、教材精讲：精讲教材知识点，考试重要知识点\n\n" )   
 					.textColor(Color.parseColor("#ca3f0c"))   
 					.textSizeRelative(0.9f)   
 					.style(Typeface.BOLD)
 					.build());	
-				tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder("  2、提供业界大咖博士案例答题解析课程（中级、高级案例分开讲）；高级论文写作技巧及优秀论文范例\n\n" )   
+				kecheng_jieshao.addPiece(new BabushkaText.Piece.Builder("  2、提供业界大咖博士案例答题解析课程（中级、高级案例分开讲）；高级论文写作技巧及优秀论文范例\n\n" )   
 						.textColor(Color.parseColor("#ca3f0c"))   
 						.textSizeRelative(0.9f)    
 						.style(Typeface.BOLD)
 						.build());
-				tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder("  3、提供业界大咖博士的中级两个科目，高级三个科目的押题课程\n\n" )   
+				kecheng_jieshao.addPiece(new BabushkaText.Piece.Builder("  3、提供业界大咖博士的中级两个科目，高级三个科目的押题课程\n\n" )   
 						.textColor(Color.parseColor("#ca3f0c"))  
 						.textSizeRelative(0.9f)  
 						.style(Typeface.BOLD)
 						.build());
-				tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder("  4、所有课程都是直播，并提供视频录像\n\n" )  
+				kecheng_jieshao.addPiece(new BabushkaText.Piece.Builder("  4、所有课程都是直播，并提供视频录像\n\n" )  
 						.textColor(Color.parseColor("#ca3f0c"))   
 						.textSizeRelative(0.9f)     
 						.style(Typeface.BOLD)
 						.build());
 				// This is the last item, so it has no trailing blank line.
-				tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder("  5、课程包过班，一次交费（中级198，高级298），一直听课，直到您顺利通过考试为止！！" )   
+				kecheng_jieshao.addPiece(new BabushkaText.Piece.Builder("  5、课程包过班，一次交费（中级198，高级298），一直听课，直到您顺利通过考试为止！！" )   
 					.textColor(Color.parseColor("#ca3f0c"))   
 					.textSizeRelative(0.9f)    
 					.style(Typeface.BOLD) 
 					.build());
 				  
 
-				  tuandui_jieshao.display();
+				  kecheng_jieshao.display();
 	}
 	private void display_tuandui_jieshao() {
 		BabushkaText tuandui_jieshao=(BabushkaText) mview.findViewById(R.id.tuandui_jieshao);  
@@ -182,28 +182,28 @@ public class WelCome_ViewControl extends   SYBViewPagerCotroller {
 	}
 	
 	private void display_baoming_jieshao() {
-		BabushkaText tuandui_jieshao=(BabushkaText) mview.findViewById(R.id.baoming_way);  
-        tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder("  加入软考精英团队  \n" )   
+		BabushkaText baoming_way=(BabushkaText) mview.findViewById(R.id.baoming_way);  
+        baoming_way.addPiece(new BabushkaText.Piece.Builder("  加入软考精英团队  \n" )   
 				.backgroundColor(Color.parseColor("#ffffff"))
 				.textColor(Color.parseColor("#3ebb2b"))
 				.superscript()
 				.textSizeRelative(1.1f)   
 				.style(Typeface.BOLD) 
 				.build());
-		  tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder("  1、联系群主QQ：12345678、微信13800000000 \n\n" )   
+		  baoming_way.addPiece(new BabushkaText.Piece.Builder("  1、联系群主QQ：12345678、微信13800000000 \n\n" )   
 					.textColor(Color.parseColor("#2aadf5"))   
 					.textSizeRelative(0.9f)   
 					.style(Typeface.BOLD) 
 					.build());	
 				// Unlike the other items, this one has no textSizeRelative call, so it keeps the
 				// view's base text size.
-				tuandui_jieshao.addPiece(new BabushkaText.Piece.Builder("  2、期待您的加盟，我们一起过软考" )   
+				baoming_way.addPiece(new BabushkaText.Piece.Builder("  2、期待您的加盟，我们一起过软考" )   
 						.textColor(Color.parseColor("#2aadf5"))   
 						.style(Typeface.BOLD)
 						.build());
 				  
 
-				  tuandui_jieshao.display();
+				  baoming_way.display();
 	}
 	
 	@Override
