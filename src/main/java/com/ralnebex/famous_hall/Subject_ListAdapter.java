@@ -65,7 +65,7 @@ public class Subject_ListAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
     	ViewHolder holder=null;
         // Position must be within the list; get throws for an index out of range.
-        Subject_Info teacherInfo =list.get(position);
+        Subject_Info subjInfo =list.get(position);
         
         	// 每次都重新创建条目视图,不复用convertView
         	if(true)
@@ -83,23 +83,23 @@ public class Subject_ListAdapter extends BaseAdapter{
         		holder=(ViewHolder)convertView.getTag();
         	}
             // Both branches set the same text, so state does not currently change what is shown.
-            if(0==teacherInfo.getState())
+            if(0==subjInfo.getState())
             {
-            	holder.name.setText(teacherInfo.getName());
+            	holder.name.setText(subjInfo.getName());
             }
             else
             {
-            	holder.name.setText(teacherInfo.getName());
+            	holder.name.setText(subjInfo.getName());
             }
-            holder.time.setText(teacherInfo.getTime());
+            holder.time.setText(subjInfo.getTime());
             
     		BitmapCache bitMap=BitmapCache.getInstance();
     	    holder.subj_icon.setImageBitmap(bitMap.getBitmap(R.drawable.ic_chapter_state_playing_20dp,context));
             // Only hot rows get a badge, reading "Free!" when free is 1 and "Hot!" otherwise.
             // Every other row hides it.
-            if(1==teacherInfo.getHot_flag())
+            if(1==subjInfo.getHot_flag())
             {
-            	if(1==teacherInfo.getFree())
+            	if(1==subjInfo.getFree())
             	{
             		holder.badge.setText("Free!");
             	}
