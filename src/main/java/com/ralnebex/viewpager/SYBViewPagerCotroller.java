@@ -34,8 +34,8 @@ public abstract class SYBViewPagerCotroller implements NetGlbConstants,
 	 * The loading dialog and cache are created once per controller and shared by all subclass
 	 * requests.
 	 */
-	public SYBViewPagerCotroller(Activity Activity) {
-		this.mActivity = Activity;
+	public SYBViewPagerCotroller(Activity activity) {
+		this.mActivity = activity;
 		dialog = new Dialog(mActivity, R.style.dialogTheme);
 		dialog.setContentView(R.layout.loaddialog);
 		dialog.setCanceledOnTouchOutside(true);
