@@ -52,11 +52,11 @@ public class Plat_ShareActivity extends BaseActivity  {
 	    	proService = RalneBexApplication.getSingleDBInstance(this);
 		}
 		
-		Intent getIntent = getIntent();
-		if (getIntent != null) {
-			appUrl = getIntent.getStringExtra(INTENT_PARAM_KEY_APPURL);
-			shareAppPackName = getIntent.getStringExtra(INTENT_PARAM_KEY_PACKNAME);
-			shareAppName = getIntent.getStringExtra(INTENT_PARAM_KEY_APPSHARENAME);
+		Intent intent = getIntent();
+		if (intent != null) {
+			appUrl = intent.getStringExtra(INTENT_PARAM_KEY_APPURL);
+			shareAppPackName = intent.getStringExtra(INTENT_PARAM_KEY_PACKNAME);
+			shareAppName = intent.getStringExtra(INTENT_PARAM_KEY_APPSHARENAME);
 		}
 
 		
