@@ -1372,7 +1372,7 @@ public class ProblemService {
 					// In mode 10 the filter depends on how deep the selected type is. A type3
 					// entry matches the exact type id, a type2 entry matches type1 and type2, and
 					// anything else matches type1 only. Every other mode matches type1 and type2.
-					if (10 == mTestRecordMode.getTestMode()) {
+					if (RalneBexApplication.EVALU_MODE_TEST == mTestRecordMode.getTestMode()) {
 						if (typeInfo_In.getType3() != 0) {
 
 							if (typeInfo_In.getId() != typeID) {
@@ -1785,7 +1785,7 @@ public class ProblemService {
 	{
 		// Mode 7 writes simuResult and never testResult, so that mode's answers are kept apart
 		// from the practice result.
-		if (testMode == 7)
+		if (testMode == RalneBexApplication.TEST_MODE_SIMU)
 		{
 
 			String sqlStr = "update SelectExam set ansInfoCli_Flag = 0 , yourAnswer="
@@ -1797,15 +1797,15 @@ public class ProblemService {
 
 		// In mode 5 the columns written depend on the mode the item was answered in: 7 goes to
 		// simuResult and 1 goes to testResult. Any other old mode writes nothing.
-		if (testMode == 5)
+		if (testMode == RalneBexApplication.TEST_MODE_WRONG)
 		{
-			if (iOldTestMode == 7) {
+			if (iOldTestMode == RalneBexApplication.TEST_MODE_SIMU) {
 
 				String sqlStr = "update SelectExam set yourAnswer ="
 						+ yourAnswer + " ,simuResult=" + iResultFlag + " where id =  " + id;
 
 				ExecuteSql(sqlStr);
-			} else if (iOldTestMode == 1){
+			} else if (iOldTestMode == RalneBexApplication.TEST_MODE_ONCE){
 
 				String sqlStr = "update SelectExam set testResult =" + iResultFlag
 						+ ", yourAnswer= " + yourAnswer 
@@ -1863,8 +1863,8 @@ public class ProblemService {
 	{
 		// Modes 2, 21 and 8 are stored as mode 1, so they take the mode 1 branch in UpdateProbFlag
 		// and update the type counts like mode 1 does.
-		if (2 == testMode || 21 == testMode || 8 == testMode)
-			testMode = 1;
+		if (RalneBexApplication.TEST_MODE_TYPE == testMode || RalneBexApplication.TEST_MODE_CHART == testMode || RalneBexApplication.TEST_MODE_FORM == testMode)
+			testMode = RalneBexApplication.TEST_MODE_ONCE;
 
 		String strDate = DateUtils.getCurrentDayStr();
 		int iListTestMode = testMode;
@@ -1901,13 +1901,13 @@ public class ProblemService {
 			UpdateProbFlag(item.getId(), testMode, item.getTestMode(),
 					item.getFlag_result(), item.getYour_answer());
 
-			if (testMode == 1) {
+			if (testMode == RalneBexApplication.TEST_MODE_ONCE) {
 				SetExamTypeCountByType3(TYPE_MODE_SELECT,
 						item.getTypeExam(), Integer.valueOf(item.getType()),
 						1, item.getFlag_result());
 			}
 
-			if (testMode == 5) {
+			if (testMode == RalneBexApplication.TEST_MODE_WRONG) {
 				// The item's own mode is used for the rest of this item; the next item starts
 				// again from the list's mode.
 				testMode = item.getTestMode();
@@ -2343,7 +2343,7 @@ public class ProblemService {
    private void  changeDayTestRecord(int testMode,String strDate){
 	   // Records with testMode 7 are not counted in the daily totals, so there is nothing to roll
 	   // back.
-	   if(testMode == 7) return ;
+	   if(testMode == RalneBexApplication.TEST_MODE_SIMU) return ;
 		if(!createPubDBHandle()){
 			return ;
 		}
@@ -2420,7 +2420,7 @@ public class ProblemService {
 				 boolean whereFlag = false;
 				 // Mode 11 counts the SelectExam rows that have a simulation result. All other
 				 // modes group TestRecord rows by category and result.
-				 if(testMode == 11){//查询易错题库 所选择的题
+				 if(testMode == RalneBexApplication.EVALU_MODE_SIMU){//查询易错题库 所选择的题
 					 strSql = "SELECT type,simuResult,count(*) FROM SelectExam where simuResult!=0 ";		
 					 strSql = setTestExamTypeCondtion(strSql);
 					 strSql =strSql + " group by type,simuResult";					 
@@ -2466,10 +2466,10 @@ public class ProblemService {
 				 }else{
 					 if(whereFlag){
 						 // Outside the wrong-only view, records with testMode 7 are left out.
-						 strSql += " and testMode != "  + 7;
+						 strSql += " and testMode != "  + RalneBexApplication.TEST_MODE_SIMU;
 					 }
 					 else{
-						 strSql += " where testMode != "  + 7;
+						 strSql += " where testMode != "  + RalneBexApplication.TEST_MODE_SIMU;
 					 }  
 				 }								 
 					 strSql += " group by examType,resultFlag";	
@@ -2756,13 +2756,13 @@ public class ProblemService {
 
 		List<ChoiceExamInfo> examListData = null;
 
-		if (mTestRecordMode.getTestMode() == 6) { // 收藏试题
+		if (mTestRecordMode.getTestMode() == RalneBexApplication.TEST_MODE_COLLECT) { // 收藏试题
 			// Column order matters here. The row loop reads fields by position (index 12 is the
 			// result flag, 15 the simulation result, 21 your answer, 26 the note), so the three
 			// SELECT lists must keep the same 27-column layout.
 			strSql = "SELECT id ,year,bianhao,type,examInfo,selInfo1,selInfo2,selInfo3,selInfo4,answer,answerInfo,yourAnswer ,testFlag ,isBlob_info,examInfo2,testResult,type1ID,type2ID,testResult,testResult,typeExam,yourAnswer, ansInfoCli_Flag,isCollect,type,imgFileName,myBeizhu  FROM SelectExam,MyCollectExam  where id=examID and exam_level="+ getExamProTypeID();
 		}
-		else if (mTestRecordMode.getTestMode() == 30) { // 带备注的试题
+		else if (mTestRecordMode.getTestMode() == RalneBexApplication.TEST_MODE_BEIZHU) { // 带备注的试题
 			strSql = "SELECT id ,year,bianhao,type,examInfo,selInfo1,selInfo2,selInfo3,selInfo4,answer,answerInfo,yourAnswer ,testFlag ,isBlob_info,examInfo2,testResult,type1ID,type2ID,testResult,testResult,typeExam,yourAnswer, ansInfoCli_Flag,isCollect,type,imgFileName,myBeizhu  FROM SelectExam   where typeExam=" + getExamProTypeID();
 		} else {
 			// The record query joins each test record to its question. Its indexes 12, 15 and 19
@@ -2818,20 +2818,20 @@ public class ProblemService {
 					+ mTestRecordMode.getTestResult();
 		}
 
-		if (mTestRecordMode.getTestMode() == 5) {
+		if (mTestRecordMode.getTestMode() == RalneBexApplication.TEST_MODE_WRONG) {
 
 			strSql += " and resultFlag=" + 1;
-		} else if (mTestRecordMode.getTestMode() == 10
-				|| mTestRecordMode.getTestMode() == 3) {
+		} else if (mTestRecordMode.getTestMode() == RalneBexApplication.EVALU_MODE_TEST
+				|| mTestRecordMode.getTestMode() == RalneBexApplication.TEST_MODE_REC_ONCE) {
 
 			// Modes 10 and 3 only see records made in test modes 1, 2 and 5. Mode 11 only sees
 			// modes 7 and 5.
 			strSql += " and testMode in(1,2,5)";
 		} 
-		else if (mTestRecordMode.getTestMode() == 11) {
+		else if (mTestRecordMode.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU) {
 			strSql += " and testMode in(7,5)";
 		}
-		else if (mTestRecordMode.getTestMode() == 30) {
+		else if (mTestRecordMode.getTestMode() == RalneBexApplication.TEST_MODE_BEIZHU) {
 
 			strSql += " and myBeizhu is not null";
 		}
@@ -2868,10 +2868,10 @@ public class ProblemService {
 				int typeID = Integer.valueOf(rowData[24]);
 
 				// 按测试模式和测试结果过滤
-				if ((mTestRecordMode.getTestMode() == 11 && iSimuResult != 1 && iSimuResult != 2)
-						|| (iResultFlag == 1 && ((mTestRecordMode.getTestMode() == 11 && iSimuResult <= 0)
-								|| (mTestRecordMode.getTestMode() != 6 && mTestRecordMode
-										.getTestMode() == 10
+				if ((mTestRecordMode.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU && iSimuResult != 1 && iSimuResult != 2)
+						|| (iResultFlag == 1 && ((mTestRecordMode.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU && iSimuResult <= 0)
+								|| (mTestRecordMode.getTestMode() != RalneBexApplication.TEST_MODE_COLLECT && mTestRecordMode
+										.getTestMode() == RalneBexApplication.EVALU_MODE_TEST
 										&& iTestResult <= 0)))) {
 					continue;
 				} else if (isOnceRptFlag
@@ -2889,7 +2889,7 @@ public class ProblemService {
 						// compares the question's type id, a second-level type compares type1 and
 						// type2, and a first-level type compares only type1. Other grouped modes
 						// always compare both type1 and type2.
-						if (mTestRecordMode.getTestMode() == 10) {
+						if (mTestRecordMode.getTestMode() == RalneBexApplication.EVALU_MODE_TEST) {
 							if (typeInfo_In.getType3() != 0) { // 原分类是三级分类
 
 								if (typeInfo_In.getId() != typeID) {
@@ -2971,13 +2971,13 @@ public class ProblemService {
 	 */
 	private boolean IsGroupByType2(int testMode) {
 
-		if (testMode == 11
-				|| testMode == 10
-				|| testMode == 5
-				|| testMode == 22
-				|| testMode == 6
-				|| testMode == 9
-				|| testMode == 30
+		if (testMode == RalneBexApplication.EVALU_MODE_SIMU
+				|| testMode == RalneBexApplication.EVALU_MODE_TEST
+				|| testMode == RalneBexApplication.TEST_MODE_WRONG
+				|| testMode == RalneBexApplication.TEST_MODE_WRONG_CLASS
+				|| testMode == RalneBexApplication.TEST_MODE_COLLECT
+				|| testMode == RalneBexApplication.TEST_MODE_QA_READ
+				|| testMode == RalneBexApplication.TEST_MODE_BEIZHU
 		) {
 			return true;
 		}
@@ -3812,10 +3812,10 @@ public class ProblemService {
 			iSelectCount = AppInitCfg.getExamCnt_midSelNum();
 		}
 		_testCount.allNum = iSelectCount;
-		_testCount.testMode=1;
+		_testCount.testMode=RalneBexApplication.TEST_MODE_ONCE;
 		
 		_simuCount.allNum = iSelectCount;
-		_simuCount.testMode=7;
+		_simuCount.testMode=RalneBexApplication.TEST_MODE_SIMU;
 		
 		_testCount.undoNum = _testCount.allNum - _testCount.errNum - _testCount.rightNum;
 		_simuCount.undoNum = _simuCount.allNum - _simuCount.errNum - _simuCount.rightNum;
