@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.mainview.BaseActivity;
 import com.ralnebex.model.TestModeInfoPar;
@@ -28,7 +29,7 @@ public class ChoiceTestEvalu_Activity extends BaseActivity {
 		setContentView(R.layout.choice_test_evalu);
 		initPubView();
 
-		int iTestMode = 10;
+		int iTestMode = RalneBexApplication.EVALU_MODE_TEST;
 		TestModeInfoPar testModePar = getIntent().getParcelableExtra(SelectQActivity_ViewFlow.MODE_KEY);
 		if (testModePar != null) {
 			iTestMode = testModePar.getTestMode();
@@ -43,11 +44,11 @@ public class ChoiceTestEvalu_Activity extends BaseActivity {
 		lvType.setAdapter(new TestRecordInfoAdapter(this, typeList, null, iTestMode, false));
 
 		List<TestRecordInfo> sumList;
-		if (11 == iTestMode) {
+		if (RalneBexApplication.EVALU_MODE_SIMU == iTestMode) {
 			setBabTitleText("考试报告", R.color.titleColor_main);
 			findViewById(R.id.evalu_day_title).setVisibility(View.GONE);
 			lvDay.setVisibility(View.GONE);
-			sumList = proService.getSimuTestRecord(null, 7);
+			sumList = proService.getSimuTestRecord(null, RalneBexApplication.TEST_MODE_SIMU);
 		} else {
 			setBabTitleText("学习评估", R.color.titleColor_main);
 			sumList = proService.getDayTestRecord();

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.mainview.BaseActivity;
 import com.ralnebex.model.TestRecordInfo;
 import com.ralnebex.model.TestRecordPar;
@@ -54,7 +55,7 @@ public class ChoiceTestReport_Activity extends BaseActivity implements View.OnCl
 			String strInfo = mReportInfo.getStrDate() + "  正确率 " + mReportInfo.getiRate() + "%";
 			txtInfo.setText(strInfo);
 			lvReport.setAdapter(new TestRecordInfoAdapter(this, getRecordList(),
-					mReportInfo.getStrDate(), 3, true));
+					mReportInfo.getStrDate(), RalneBexApplication.TEST_MODE_REC_ONCE, true));
 		}
 	}
 

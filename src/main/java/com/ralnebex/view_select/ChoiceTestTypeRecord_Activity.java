@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.ListView;
 
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.mainview.BaseActivity;
 import com.ralnebex.model.ExamType_Info;
@@ -33,10 +34,10 @@ public class ChoiceTestTypeRecord_Activity extends BaseActivity {
 		List<TestRecordInfo> recordList = null;
 		if (typeInfo != null) {
 			setBabTitleText("学习报告_" + typeInfo.getTypeInfo(), R.color.titleColor_main);
-			recordList = proService.getTestRecord_GroupByType(null, TestRecordInfo.GROUP_WITH_TYPE, 4, typeInfo);
+			recordList = proService.getTestRecord_GroupByType(null, TestRecordInfo.GROUP_WITH_TYPE, RalneBexApplication.TEST_MODE_REC_ALL, typeInfo);
 		}
 		ListView lvRecord = (ListView) findViewById(R.id.lv_type_record);
-		lvRecord.setAdapter(new TestRecordInfoAdapter(this, recordList, null, 4, false));
+		lvRecord.setAdapter(new TestRecordInfoAdapter(this, recordList, null, RalneBexApplication.TEST_MODE_REC_ALL, false));
 		if (recordList == null || recordList.size() <= 0) {
 			WarnUtils.toast(this, "该题型还没有练习记录，赶快去做练习吧");
 		}

@@ -56,19 +56,19 @@ public class ChoiceWrong_Activity extends BaseActivity implements View.OnClickLi
 
 		lvWrong.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				startWrongTest(mWrongList.get(position), 5);
+				startWrongTest(mWrongList.get(position), RalneBexApplication.TEST_MODE_WRONG);
 			}
 		});
 		lvWrongClassic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				startWrongTest(mClassicWrongList.get(position), 22);
+				startWrongTest(mClassicWrongList.get(position), RalneBexApplication.TEST_MODE_WRONG_CLASS);
 			}
 		});
 		loadWrongData();
 	}
 
 	private void loadWrongData() {
-		mWrongList = proService.getTestRecord_GroupByType(null, TestRecordInfo.GROUP_WITH_WRONG, 5, null);
+		mWrongList = proService.getTestRecord_GroupByType(null, TestRecordInfo.GROUP_WITH_WRONG, RalneBexApplication.TEST_MODE_WRONG, null);
 		mClassicWrongList = proService.getClassicTestRecord_GroupByType();
 		lvWrong.setAdapter(new WrongRecordInfoAdapter(this, mWrongList));
 		lvWrongClassic.setAdapter(new WrongRecordInfoAdapter(this, mClassicWrongList));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.model.TestModeInfoPar;
 import com.ralnebex.model.TestRecordInfo;
 import com.ralnebex.tool.ActivityUtils;
@@ -145,7 +146,7 @@ public class DayTestRecordInfoAdapter extends BaseAdapter {
 				testModePar.setStrTestDate(testRecord.getDate());
 			}
 
-			testModePar.setTestMode(3);
+			testModePar.setTestMode(RalneBexApplication.TEST_MODE_REC_ONCE);
 			// Only the wrong count sets result 1 and the right count sets 2. Any other id leaves
 			// the result unset.
 			if (this.mID == R.id.wrong) {

@@ -306,10 +306,10 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
                         // Only modes 1 and 2 are shown on this screen; other modes in the list are
                         // ignored.
                         switch (testModeCount.testMode){
-                            case 1:
+                            case RalneBexApplication.TEST_MODE_ONCE:
                                 mCnt_test_once.setText("已答"+ String.valueOf(testModeCount.count) + "题");
                                 break;
-                            case 2:
+                            case RalneBexApplication.TEST_MODE_TYPE:
                                 mCnt_test_bytype.setText("已答"+ String.valueOf(testModeCount.count) + "题");
                                 break;
                         }
@@ -445,7 +445,7 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
                 // animations set after startActivity are played.
                 intentCollect.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 TestModeInfoPar testModePar_evaTest = new TestModeInfoPar();
-                testModePar_evaTest.setTestMode(10);  // 10是为报考致评估新建的模式；11为模拟试考的报告
+                testModePar_evaTest.setTestMode(RalneBexApplication.EVALU_MODE_TEST);  // 10是为报考致评估新建的模式；11为模拟试考的报告
                 intentCollect.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar_evaTest);
                 intentCollect.setClass(mContext, ChoiceTestEvalu_Activity.class);
                 // If the target activity cannot be resolved, a toast is shown instead of crashing.
@@ -460,7 +460,7 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
                 Intent tentOnce = new Intent();
                 tentOnce.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 TestModeInfoPar testModePar = new TestModeInfoPar();
-                testModePar.setTestMode(1);
+                testModePar.setTestMode(RalneBexApplication.TEST_MODE_ONCE);
 
                 tentOnce.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar);
                 tentOnce.setClass(mContext, SelectQActivity_ViewFlow.class);
@@ -550,7 +550,7 @@ public class Fragment_ExamSelect extends Fragment implements View.OnClickListene
                 Intent intentSimuRpt = new Intent();
                 intentSimuRpt.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 TestModeInfoPar testModePar_evaRpt = new TestModeInfoPar();
-                testModePar_evaRpt.setTestMode(11);  // 10是为报考致评估新建的模式；11为模拟试考的报告
+                testModePar_evaRpt.setTestMode(RalneBexApplication.EVALU_MODE_SIMU);  // 10是为报考致评估新建的模式；11为模拟试考的报告
                 intentSimuRpt.putExtra(SelectQActivity_ViewFlow.MODE_KEY, testModePar_evaRpt);
                 intentSimuRpt.setClass(mContext, ChoiceTestEvalu_Activity.class);
                 try{

@@ -133,7 +133,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 				finish();
 			}
 			else {
-				int iTestMode = data.getIntExtra("RET_EVALU_TEST_MODE", 1);
+				int iTestMode = data.getIntExtra("RET_EVALU_TEST_MODE", RalneBexApplication.TEST_MODE_ONCE);
 
 				Intent tentOnce = new Intent();
 				tentOnce.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -219,58 +219,58 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 
 		// Modes 1 and 2 fill proIndexList_All, every other mode fills proList_All; the empty check
 		// and the loading below depend on this split.
-		if(1 == mTestRecordMode.getTestMode()) {
+		if(RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()) {
 			initReUndoOnceTestData();
 
 			HashMap<String, String> map = new HashMap<String, String>(); 
 			map.put("exam_type", String.valueOf(proService.getExamProTypeID()));
 			MobclickAgent.onEvent(this, "exam_mode_day_select", map); 
 		}
-		else if(2 == mTestRecordMode.getTestMode()) {
+		else if(RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode()) {
 			initReUndoTestByTypeData();
 
 			HashMap<String, String> map = new HashMap<String, String>(); 
 			map.put("exam_type", String.valueOf(proService.getExamProTypeID()));
 			MobclickAgent.onEvent(this, "exam_mode_type_select", map); 
 		}
-		else if(30 == mTestRecordMode.getTestMode()) {
+		else if(RalneBexApplication.TEST_MODE_BEIZHU == mTestRecordMode.getTestMode()) {
 			proList_All = proService.getProbsFromTestRecord(mTestRecordMode);
 		}
-		else if(3 == mTestRecordMode.getTestMode()
-				|| 4 == mTestRecordMode.getTestMode()
-				|| 10 == mTestRecordMode.getTestMode()
-				|| 11 == mTestRecordMode.getTestMode()) {
+		else if(RalneBexApplication.TEST_MODE_REC_ONCE == mTestRecordMode.getTestMode()
+				|| RalneBexApplication.TEST_MODE_REC_ALL == mTestRecordMode.getTestMode()
+				|| RalneBexApplication.EVALU_MODE_TEST == mTestRecordMode.getTestMode()
+				|| RalneBexApplication.EVALU_MODE_SIMU == mTestRecordMode.getTestMode()) {
 			proList_All = proService.getProbsFromTestRecord(mTestRecordMode);
 		}
-		else if(5 == mTestRecordMode.getTestMode()) {
+		else if(RalneBexApplication.TEST_MODE_WRONG == mTestRecordMode.getTestMode()) {
 			proList_All = proService.getAllWrongProbs(mTestRecordMode);
 		}               			  
-		else if(22 == mTestRecordMode.getTestMode()) {
+		else if(RalneBexApplication.TEST_MODE_WRONG_CLASS == mTestRecordMode.getTestMode()) {
 			proList_All = proService.getAllClassicWrongProbs(mTestRecordMode);
 		}
-		else if(6 == mTestRecordMode.getTestMode()) {
+		else if(RalneBexApplication.TEST_MODE_COLLECT == mTestRecordMode.getTestMode()) {
 			proList_All = proService.getAllCollectProbs(mTestRecordMode);
 		}       			  
-		else if(7 == mTestRecordMode.getTestMode()) {
+		else if(RalneBexApplication.TEST_MODE_SIMU == mTestRecordMode.getTestMode()) {
 			initSimuTestByYear(mTestRecordMode.getTestType(), mTestRecordMode.getStrSimuYear());
 
 			HashMap<String, String> map = new HashMap<String, String>(); 
 			map.put("exam_type", String.valueOf(proService.getExamProTypeID()));
 			MobclickAgent.onEvent(this, "exam_mode_simu_select", map); 
 		}
-		else if(12 == mTestRecordMode.getTestMode()) {
+		else if(RalneBexApplication.EVALU_MODE_SIMU_LOG == mTestRecordMode.getTestMode()) {
 			initSimuTestByYear(mTestRecordMode.getTestType(), mTestRecordMode.getStrSimuYear());
 		}
-		else if(8 == mTestRecordMode.getTestMode() || 21 == mTestRecordMode.getTestMode()) {
+		else if(RalneBexApplication.TEST_MODE_FORM == mTestRecordMode.getTestMode() || RalneBexApplication.TEST_MODE_CHART == mTestRecordMode.getTestMode()) {
 			initExamByFormType();
 		}
-		else if(20 == mTestRecordMode.getTestMode() || 23 == mTestRecordMode.getTestMode()) {
+		else if(20 == mTestRecordMode.getTestMode() || RalneBexApplication.EVALU_TYPE_CLASSIC_SELECT == mTestRecordMode.getTestMode()) {
 			initClassicSimuTestByYear(mTestRecordMode.getStrSimuYear());
 		}
 
 		// Empty data only shows a toast and returns early, leaving probList empty and totalNum
 		// unset; the view is still built afterwards.
-		if(1 == mTestRecordMode.getTestMode() || 2 == mTestRecordMode.getTestMode()) {
+		if(RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode() || RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode()) {
 			if (proIndexList_All == null || proIndexList_All.size() <= 0) {
 				WarnUtils.toast(this, "题库没有数据内容，请退出APP，" +
 						"重新启动软考题库，谢谢！");
@@ -287,15 +287,15 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 
 		// Modes 1 and 2 work from an index list and load only a random subset; mode 1 is capped at
 		// the once-test count from the running table, mode 2 uses every index found.
-		if(1 == mTestRecordMode.getTestMode()
-				|| 2 == mTestRecordMode.getTestMode()) {
+		if(RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()
+				|| RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode()) {
 			QuestionsCount = proIndexList_All.size();
 			int mMaxQuestCount = QuestionsCount;
 			// Read once per activity instance; a value already set is kept.
 			if (m_iOnceTestCnt == 0) {
 				m_iOnceTestCnt = Integer.valueOf(proService.getOnceTestCountFromRunningTbl());
 			}
-			if (1 == mTestRecordMode.getTestMode()) {
+			if (RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()) {
 				if (QuestionsCount > m_iOnceTestCnt) {
 					mMaxQuestCount = m_iOnceTestCnt;
 				}
@@ -324,7 +324,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 				// Only modes 7 and 20 pick a resume position; every other list mode starts from
 				// the first question.
 				if (mTestRecordMode != null
-						&& (7 == mTestRecordMode.getTestMode()
+						&& (RalneBexApplication.TEST_MODE_SIMU == mTestRecordMode.getTestMode()
 						|| 20 == mTestRecordMode.getTestMode())) {
 
 					if (!bIsSimuSelectFlag && mTestRecordMode.getSimuSelectPos() > 0) {
@@ -378,7 +378,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 			finish();
 		}
 		else if (iRet == 0) {
-			if (23 == mTestRecordMode.getTestMode()) {
+			if (RalneBexApplication.EVALU_TYPE_CLASSIC_SELECT == mTestRecordMode.getTestMode()) {
 				proList_All = proService.getClassic_SimuProbsByYear(strSimuYear);
 			}
 			else {
@@ -417,13 +417,13 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 			finish();
 		}
 		else if (iRet == 0) {
-			if (12 == mTestRecordMode.getTestMode()) {
+			if (RalneBexApplication.EVALU_MODE_SIMU_LOG == mTestRecordMode.getTestMode()) {
 				proList_All = proService.getSimuProbsByYear(iTestType, strSimuYear);
 			}
 			else {
 				List<TestRecordInfo> simuTestRecordLst = null;
 				simuTestRecordLst = proService.getSimuTestRecord(mTestRecordMode.getStrSimuYear(),
-						7);
+						RalneBexApplication.TEST_MODE_SIMU);
 				if (simuTestRecordLst != null) {
 					TestRecordInfo simuTestRst = simuTestRecordLst.get(1);
 					String strDoneMsg = "真棒，你已完成“" + mTestRecordMode.getStrSimuYear() +
@@ -608,16 +608,16 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 	 * whereas modes 1 and 2 hand over to their record screens and close this one.
 	 */
 	protected void reViewTestLogFunc() {
-		if (7 == mTestRecordMode.getTestMode()) {
-			mTestRecordMode.setTestMode(12);
+		if (RalneBexApplication.TEST_MODE_SIMU == mTestRecordMode.getTestMode()) {
+			mTestRecordMode.setTestMode(RalneBexApplication.EVALU_MODE_SIMU_LOG);
 			reStartSelf();
 		}	else if (20 == mTestRecordMode.getTestMode()) {
-			mTestRecordMode.setTestMode(23);
+			mTestRecordMode.setTestMode(RalneBexApplication.EVALU_TYPE_CLASSIC_SELECT);
 			reStartSelf();
-		}	else if(1 == mTestRecordMode.getTestMode()) {
+		}	else if(RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()) {
 			startTestOnceLogActivity();
 			finish();
-		}	else if(2 == mTestRecordMode.getTestMode()) {
+		}	else if(RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode()) {
 			startTestTypeLogActivity();
 			finish();
 		}
@@ -627,7 +627,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 		Intent intentCollect = new Intent();
 		intentCollect.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);                	
 		TestModeInfoPar testModePar_evaTest = new TestModeInfoPar();
-		testModePar_evaTest.setTestMode(10);
+		testModePar_evaTest.setTestMode(RalneBexApplication.EVALU_MODE_TEST);
 		intentCollect.putExtra(MODE_KEY, testModePar_evaTest);	   
 		if (mActivity == null) {
 			mActivity = this;
@@ -673,11 +673,11 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 		// Marks the database as written so that other screens can see the reset.
 		Globe.createSingle();
 		Globe.setGlb_IsDBWritedFlag(true);
-		if(7 == mTestRecordMode.getTestMode()) {
+		if(RalneBexApplication.TEST_MODE_SIMU == mTestRecordMode.getTestMode()) {
 			redoSimuExam(mTestRecordMode.getTestType(), mTestRecordMode.getStrSimuYear());
-		}	else if(1 == mTestRecordMode.getTestMode()) {
+		}	else if(RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()) {
 			proService.redoOnceExamTest();
-		}	else if(2 == mTestRecordMode.getTestMode()) {
+		}	else if(RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode()) {
 			redoExamByTypeID();
 		}	else if (20 == mTestRecordMode.getTestMode()) {
 			proService.resetClassicSimuExam(mTestRecordMode.getStrSimuYear());
@@ -707,7 +707,7 @@ public class SelectQActivity_ViewFlow extends BaseActivity {
 			// 删除已测试过的记录
 			List<ExamType_Info> typeParamList = proService.getTypeListByID(examTypeID);
 			if (typeParamList != null) {
-				proService.deleteTestRecord(typeParamList, 1, proService.getExamProTypeID());
+				proService.deleteTestRecord(typeParamList, RalneBexApplication.TEST_MODE_ONCE, proService.getExamProTypeID());
 			}
 		}
 	}

@@ -144,7 +144,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 		
 		int currPos = currViewHolder.currDataList_Index; //记住不能把currViewHolder设为成员变量，其实getview里会被重新赋值，不会出错
 		currViewHolder.titleText.reset();
-		if(1 == mSelect_testModeParInfo.getTestMode())
+		if(RalneBexApplication.TEST_MODE_ONCE == mSelect_testModeParInfo.getTestMode())
 		{
 			
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder(DateUtils.getCurrentDayStr()+"_")
@@ -154,7 +154,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
 			
-		} else if (3 == mSelect_testModeParInfo.getTestMode() ) {
+		} else if (RalneBexApplication.TEST_MODE_REC_ONCE == mSelect_testModeParInfo.getTestMode() ) {
 			
 			if (null == mSelect_testModeParInfo.getStrTestDate()){
 				currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder("统计汇总_")
@@ -168,7 +168,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder("学习报告")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
-		}else if (4 == mSelect_testModeParInfo.getTestMode()){
+		}else if (RalneBexApplication.TEST_MODE_REC_ALL == mSelect_testModeParInfo.getTestMode()){
 			
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder("学习报告_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
@@ -177,13 +177,13 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
 		
-		} else if (2 == mSelect_testModeParInfo.getTestMode()){
+		} else if (RalneBexApplication.TEST_MODE_TYPE == mSelect_testModeParInfo.getTestMode()){
 		
 			
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder(mSelect_testModeParInfo.getProbType_str())
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
-		} else  if (8 == mSelect_testModeParInfo.getTestMode()){
+		} else  if (RalneBexApplication.TEST_MODE_FORM == mSelect_testModeParInfo.getTestMode()){
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder( mCont.getResources().getString(R.string.exam_subj_calcu)+"_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
 			.build());
@@ -191,7 +191,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder(mSelect_testModeParInfo.getProbType_str())
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
-		} else if ( 21  == mSelect_testModeParInfo.getTestMode()){
+		} else if ( RalneBexApplication.TEST_MODE_CHART  == mSelect_testModeParInfo.getTestMode()){
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder( "章节重点_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
 			.build());
@@ -200,8 +200,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
 			
-		} else if ((5 == mSelect_testModeParInfo.getTestMode()) 
-				|| (22 == mSelect_testModeParInfo.getTestMode())) {
+		} else if ((RalneBexApplication.TEST_MODE_WRONG == mSelect_testModeParInfo.getTestMode()) 
+				|| (RalneBexApplication.TEST_MODE_WRONG_CLASS == mSelect_testModeParInfo.getTestMode())) {
 			
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder("错题_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
@@ -210,7 +210,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder(mSelect_testModeParInfo.getProbType_str())
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
-		} else if (6 == mSelect_testModeParInfo.getTestMode()){
+		} else if (RalneBexApplication.TEST_MODE_COLLECT == mSelect_testModeParInfo.getTestMode()){
 			
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder("收藏_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
@@ -219,13 +219,13 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
 			
-		} else if (7 == mSelect_testModeParInfo.getTestMode() || 20 == mSelect_testModeParInfo.getTestMode()){
+		} else if (RalneBexApplication.TEST_MODE_SIMU == mSelect_testModeParInfo.getTestMode() || 20 == mSelect_testModeParInfo.getTestMode()){
 			
 			 currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder(getSimuType_TitleWithType(mSelect_testModeParInfo.getTestType()))
 			 .textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			 .build());
-		 } else if (11 == mSelect_testModeParInfo.getTestMode() || 12 == mSelect_testModeParInfo.getTestMode()
-				 || 23 == mSelect_testModeParInfo.getTestMode()){
+		 } else if (RalneBexApplication.EVALU_MODE_SIMU == mSelect_testModeParInfo.getTestMode() || RalneBexApplication.EVALU_MODE_SIMU_LOG == mSelect_testModeParInfo.getTestMode()
+				 || RalneBexApplication.EVALU_TYPE_CLASSIC_SELECT == mSelect_testModeParInfo.getTestMode()){
 			
 			 currViewHolder.titleText.reset();
 			 if (null == mSelect_testModeParInfo.getProbType_str()) {
@@ -241,7 +241,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 				 	.build());
 			}
 			
-		} else if (10 == mSelect_testModeParInfo.getTestMode()){
+		} else if (RalneBexApplication.EVALU_MODE_TEST == mSelect_testModeParInfo.getTestMode()){
 			
 			 currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder( "学习报告_")
 			 .textColor(mCont.getResources().getColor(R.color.titleColor_first))
@@ -249,14 +249,14 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			 currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder( mSelect_testModeParInfo.getProbType_str())
 			 .textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			 .build());
-		}  else  if(11  == mSelect_testModeParInfo.getTestMode()){
+		}  else  if(RalneBexApplication.EVALU_MODE_SIMU  == mSelect_testModeParInfo.getTestMode()){
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder( "考试报告_")
 			 .textColor(mCont.getResources().getColor(R.color.titleColor_first))
 			 .build());
 			 currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder( mSelect_testModeParInfo.getProbType_str())
 			 .textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			 .build());
-		}else if (30 == mSelect_testModeParInfo.getTestMode()) {
+		}else if (RalneBexApplication.TEST_MODE_BEIZHU == mSelect_testModeParInfo.getTestMode()) {
 			currViewHolder.titleText.addPiece(new BabushkaText.Piece.Builder(mCont.getResources().getString(R.string.exam_mode_beizhu)+"_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
 			.build());
@@ -345,10 +345,10 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			viewHolder.txtSimuBtn = (TextView) convertView.findViewById(R.id.btnSimuFun);
 			// The score button is wired only when the view is first built, using the mode at that
 			// time. A later reSetTestMode does not rewire existing views.
-			if (mSelect_testModeParInfo.getTestMode() == 7  
-					|| mSelect_testModeParInfo.getTestMode() == 12
+			if (mSelect_testModeParInfo.getTestMode() == RalneBexApplication.TEST_MODE_SIMU  
+					|| mSelect_testModeParInfo.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU_LOG
 					|| 20 == mSelect_testModeParInfo.getTestMode()
-					|| 23 == mSelect_testModeParInfo.getTestMode()) {
+					|| RalneBexApplication.EVALU_TYPE_CLASSIC_SELECT == mSelect_testModeParInfo.getTestMode()) {
 				viewHolder.txtSimuBtn.setOnClickListener(new ChoiceInfoItem_ViewFlow_ClickListen(viewHolder,R.id.btnSimuFun , position));
 			}else{
 				viewHolder.txtSimuBtn.setVisibility(View.GONE);
@@ -451,9 +451,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			viewHolder_info.view_ChoiceBtn.setVisibility(View.VISIBLE);
 			 viewHolder_info.yourChoiceStr = "";
 			//模拟类模式显示成绩按钮
-			if (mSelect_testModeParInfo.getTestMode() == 7 || mSelect_testModeParInfo.getTestMode() == 12 
+			if (mSelect_testModeParInfo.getTestMode() == RalneBexApplication.TEST_MODE_SIMU || mSelect_testModeParInfo.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU_LOG 
 					|| mSelect_testModeParInfo.getTestMode() == 20 
-					|| mSelect_testModeParInfo.getTestMode() == 23)
+					|| mSelect_testModeParInfo.getTestMode() == RalneBexApplication.EVALU_TYPE_CLASSIC_SELECT)
 				viewHolder_info.txtSimuBtn.setVisibility(View.VISIBLE);
 			
 			
@@ -467,8 +467,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			setTitleText(viewHolder_info);
 			viewHolder_info.examTitle.reset();
 			if (20  != mSelect_testModeParInfo.getTestMode() && 
-					23  != mSelect_testModeParInfo.getTestMode() &&
-					22 != mSelect_testModeParInfo.getTestMode()){
+					RalneBexApplication.EVALU_TYPE_CLASSIC_SELECT  != mSelect_testModeParInfo.getTestMode() &&
+					RalneBexApplication.TEST_MODE_WRONG_CLASS != mSelect_testModeParInfo.getTestMode()){
 				if (AppInitCfg.getAppListPos() == 9)
 				{
 						viewHolder_info.examTitle.addPiece(new BabushkaText.Piece.Builder(pro.getYear()+"_")
@@ -548,11 +548,11 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			viewHolder_info.yourAnsResult = 0;
 			int  yourAnsPos =-1;
 			String[]  yourAnsStrArr = {"A","B","C","D"};
-			if(7 == mSelect_testModeParInfo.getTestMode() ||
-			   11 == mSelect_testModeParInfo.getTestMode() || 
-			   12 == mSelect_testModeParInfo.getTestMode() ||
+			if(RalneBexApplication.TEST_MODE_SIMU == mSelect_testModeParInfo.getTestMode() ||
+			   RalneBexApplication.EVALU_MODE_SIMU == mSelect_testModeParInfo.getTestMode() || 
+			   RalneBexApplication.EVALU_MODE_SIMU_LOG == mSelect_testModeParInfo.getTestMode() ||
 			   20 == mSelect_testModeParInfo.getTestMode() ||
-			   23 == mSelect_testModeParInfo.getTestMode()){
+			   RalneBexApplication.EVALU_TYPE_CLASSIC_SELECT == mSelect_testModeParInfo.getTestMode()){
 							
 					// your_answer is 1-based (1..4, 0 means unanswered) while sel_answer is
 					// 0-based (0..3). answerProblem_btn stores both from the same position, so the
@@ -569,12 +569,12 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 						viewHolder_info.yourChoiceStr = yourAnsStrArr[pro.getYour_answer()-1];
 					}
 						
-			}else if (6 == mSelect_testModeParInfo.getTestMode() ||
-					  ((5 == mSelect_testModeParInfo.getTestMode() || 22 == mSelect_testModeParInfo.getTestMode())
+			}else if (RalneBexApplication.TEST_MODE_COLLECT == mSelect_testModeParInfo.getTestMode() ||
+					  ((RalneBexApplication.TEST_MODE_WRONG == mSelect_testModeParInfo.getTestMode() || RalneBexApplication.TEST_MODE_WRONG_CLASS == mSelect_testModeParInfo.getTestMode())
 					   && mSelect_testModeParInfo.getWrongSwitchOn_show() == 1)){
 				//收藏 和错题开关打开时 不显示作答
-			}else if (21 == mSelect_testModeParInfo.getTestMode() ||
-					 8  == mSelect_testModeParInfo.getTestMode()) {	
+			}else if (RalneBexApplication.TEST_MODE_CHART == mSelect_testModeParInfo.getTestMode() ||
+					 RalneBexApplication.TEST_MODE_FORM  == mSelect_testModeParInfo.getTestMode()) {	
 				
 				if (pro.getYour_answer() <= 4 && pro.getYour_answer() >= 1){
 					if (2==pro.getFlag_result()){ //做对了
@@ -679,8 +679,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 	
 	protected void showTestRecord(boolean isUserCanceled) {
 		// 显示错题纠错的记录
-		if ((1 == mSelect_testModeParInfo.getTestMode() ||
-			2 == mSelect_testModeParInfo.getTestMode()) && !mShowTestRecord){
+		if ((RalneBexApplication.TEST_MODE_ONCE == mSelect_testModeParInfo.getTestMode() ||
+			RalneBexApplication.TEST_MODE_TYPE == mSelect_testModeParInfo.getTestMode()) && !mShowTestRecord){
 			mShowTestRecord = true;
 			startTestReportLogActivity(isUserCanceled);
 		}
@@ -688,8 +688,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 	}
 	
 	private  void startTestReportLogActivity(boolean isUserCanceled){
-		if ((1 == mSelect_testModeParInfo.getTestMode() ||
-			 2 == mSelect_testModeParInfo.getTestMode() ) && 
+		if ((RalneBexApplication.TEST_MODE_ONCE == mSelect_testModeParInfo.getTestMode() ||
+			 RalneBexApplication.TEST_MODE_TYPE == mSelect_testModeParInfo.getTestMode() ) && 
 						(m_errorNum+m_rightNum) > 0){	
 			
 			ArrayList<TestRecordPar>  testRecordList = getLocalTestRecordList();
@@ -988,10 +988,10 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 			  }
 			  currView.shrinkRelativeLayout.setVisibility(View.GONE);
 			  //模拟类模式隐藏成绩按钮
-			  if(7 == mSelect_testModeParInfo.getTestMode() ||
-					  12 == mSelect_testModeParInfo.getTestMode() || 
+			  if(RalneBexApplication.TEST_MODE_SIMU == mSelect_testModeParInfo.getTestMode() ||
+					  RalneBexApplication.EVALU_MODE_SIMU_LOG == mSelect_testModeParInfo.getTestMode() || 
 					  20 == mSelect_testModeParInfo.getTestMode() ||
-					  23 == mSelect_testModeParInfo.getTestMode()){
+					  RalneBexApplication.EVALU_TYPE_CLASSIC_SELECT == mSelect_testModeParInfo.getTestMode()){
 				 currView.txtSimuBtn.setVisibility(View.GONE);
 			  }
 		  }
@@ -1087,8 +1087,8 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 		answer = answer.trim();
 		choiceExam_ansInfo.setYour_answer(iAnsPos+1);
 		
-		if (5 == mSelect_testModeParInfo.getTestMode() 
-				|| 22 == mSelect_testModeParInfo.getTestMode()){
+		if (RalneBexApplication.TEST_MODE_WRONG == mSelect_testModeParInfo.getTestMode() 
+				|| RalneBexApplication.TEST_MODE_WRONG_CLASS == mSelect_testModeParInfo.getTestMode()){
 			// In modes 5 and 22 the chosen option is first reset to the plain style. The code
 			// below then marks it right or wrong again.
 			BitmapUtils.setTxtBtnDrawables(mCont,m_viewHolder.arr_txtBtn[choiceExam_ansInfo.getSel_answer()],R.drawable.payeco_plugin_radiobt_bg);
@@ -1123,7 +1123,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 		// Only modes 7 and 20 copy the result into simu_result, and the simulation score screen
 		// reads that field. Other modes leave it untouched.
 		if (mSelect_testModeParInfo != null  &&
-			  (7 == mSelect_testModeParInfo.getTestMode() ||
+			  (RalneBexApplication.TEST_MODE_SIMU == mSelect_testModeParInfo.getTestMode() ||
 			  20 == mSelect_testModeParInfo.getTestMode())
 			) choiceExam_ansInfo.setSimu_result(choiceExam_ansInfo.getFlag_result());//模拟考需要记住 正确和错误答案
 		
@@ -1212,7 +1212,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 				
 				if (m_isTestMode ) { //在线模式下
 					if (userCtrlService == null) userCtrlService = new UserCtrlService(mCont);
-					if (20 != mSelect_testModeParInfo.getTestMode() && 22 != mSelect_testModeParInfo.getTestMode() )
+					if (20 != mSelect_testModeParInfo.getTestMode() && RalneBexApplication.TEST_MODE_WRONG_CLASS != mSelect_testModeParInfo.getTestMode() )
 						proService.AddTestRecord(probListTmp,mSelect_testModeParInfo.getTestMode());
 					else
 						proService.UpdateClassicTestRcd(probListTmp);
@@ -1250,14 +1250,14 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 	 */
 	private boolean  isTestMode() {
 		if (mSelect_testModeParInfo != null  &&
-			(((5 == mSelect_testModeParInfo.getTestMode() || 22 == mSelect_testModeParInfo.getTestMode()) && 
+			(((RalneBexApplication.TEST_MODE_WRONG == mSelect_testModeParInfo.getTestMode() || RalneBexApplication.TEST_MODE_WRONG_CLASS == mSelect_testModeParInfo.getTestMode()) && 
 				mSelect_testModeParInfo.getWrongSwitchOn() == 1) || 
-			1 == mSelect_testModeParInfo.getTestMode() || 
+			RalneBexApplication.TEST_MODE_ONCE == mSelect_testModeParInfo.getTestMode() || 
 			20 == mSelect_testModeParInfo.getTestMode() ||
-		    2 == mSelect_testModeParInfo.getTestMode() ||
-		    21 == mSelect_testModeParInfo.getTestMode() ||
-		    8  == mSelect_testModeParInfo.getTestMode()||
-		    7 == mSelect_testModeParInfo.getTestMode())
+		    RalneBexApplication.TEST_MODE_TYPE == mSelect_testModeParInfo.getTestMode() ||
+		    RalneBexApplication.TEST_MODE_CHART == mSelect_testModeParInfo.getTestMode() ||
+		    RalneBexApplication.TEST_MODE_FORM  == mSelect_testModeParInfo.getTestMode()||
+		    RalneBexApplication.TEST_MODE_SIMU == mSelect_testModeParInfo.getTestMode())
 		   )	
 			return true;
 		else
@@ -1266,9 +1266,9 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 	
 	private boolean  isUpdateTestCount() {
 		if (mSelect_testModeParInfo != null  &&
-				 (1 == mSelect_testModeParInfo.getTestMode() 
-					|| 2 == mSelect_testModeParInfo.getTestMode()  
-					|| 7 == mSelect_testModeParInfo.getTestMode()))
+				 (RalneBexApplication.TEST_MODE_ONCE == mSelect_testModeParInfo.getTestMode() 
+					|| RalneBexApplication.TEST_MODE_TYPE == mSelect_testModeParInfo.getTestMode()  
+					|| RalneBexApplication.TEST_MODE_SIMU == mSelect_testModeParInfo.getTestMode()))
 			return true;
 			else
 				return false;
@@ -1276,7 +1276,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 
 	//收藏和取消收藏   由判断<考试模式_历史收藏>来确定  到底是 收藏  还是 取消收藏
 	public  void collectEvent(int currPos){
-		if (mSelect_testModeParInfo.getTestMode() ==  6)
+		if (mSelect_testModeParInfo.getTestMode() ==  RalneBexApplication.TEST_MODE_COLLECT)
 			deleteCollect(currPos);
 		else 
 			addCollect(currPos);
@@ -1347,10 +1347,10 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 		viewHolder_info.txtBtnShowAns.setText("查看答案");
 		viewHolder_info.shrinkRelativeLayout.performClick();
 		
-		if(mSelect_testModeParInfo.getTestMode() == 7 || 
-				mSelect_testModeParInfo.getTestMode() == 12 
+		if(mSelect_testModeParInfo.getTestMode() == RalneBexApplication.TEST_MODE_SIMU || 
+				mSelect_testModeParInfo.getTestMode() == RalneBexApplication.EVALU_MODE_SIMU_LOG 
 				|| mSelect_testModeParInfo.getTestMode() == 20 || 
-				mSelect_testModeParInfo.getTestMode() == 23)
+				mSelect_testModeParInfo.getTestMode() == RalneBexApplication.EVALU_TYPE_CLASSIC_SELECT)
 			viewHolder_info.txtSimuBtn.setVisibility(View.VISIBLE);	
 		
 	}
@@ -1367,7 +1367,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 		viewHolder_info.txtBtnShowAns.setOnClickListener(new ChoiceInfoItem_ViewFlow_ClickListen(viewHolder_info,R.id.menu_answer, currPos));
 		viewHolder_info.txtBtnCollect = (Button)convertView.findViewById(R.id.menu_collect);
 		viewHolder_info.txtBtnCollect.setOnClickListener(new ChoiceInfoItem_ViewFlow_ClickListen(viewHolder_info,R.id.menu_collect, currPos));
-	    if (mSelect_testModeParInfo.getTestMode() == 6)
+	    if (mSelect_testModeParInfo.getTestMode() == RalneBexApplication.TEST_MODE_COLLECT)
 	    	viewHolder_info.txtBtnCollect.setText("取消收藏");
 		
 	}
@@ -1427,10 +1427,10 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 		  // Leaving from modes 1, 2, 21 or 8 after answering goes through the result dialog, which
 		  // saves the records first. All other cases close immediately.
 		  if ( mSelect_testModeParInfo!=null && 
-				(1  == mSelect_testModeParInfo.getTestMode() 
-					|| 2 == mSelect_testModeParInfo.getTestMode() 	
-					|| 21	== mSelect_testModeParInfo.getTestMode() 
-					|| (8 == mSelect_testModeParInfo.getTestMode())) 
+				(RalneBexApplication.TEST_MODE_ONCE  == mSelect_testModeParInfo.getTestMode() 
+					|| RalneBexApplication.TEST_MODE_TYPE == mSelect_testModeParInfo.getTestMode() 	
+					|| RalneBexApplication.TEST_MODE_CHART	== mSelect_testModeParInfo.getTestMode() 
+					|| (RalneBexApplication.TEST_MODE_FORM == mSelect_testModeParInfo.getTestMode())) 
 					&& mAnswerFlag){
 			     showTestResultDialog();
 		  }else{
@@ -1464,7 +1464,7 @@ public class SelectQActivity_ViewFlow_Adapter extends BaseAdapter{
 				if (mAnswerFlag){
 					
 					
-					if (5 != mSelect_testModeParInfo.getTestMode() && 22 != mSelect_testModeParInfo.getTestMode())
+					if (RalneBexApplication.TEST_MODE_WRONG != mSelect_testModeParInfo.getTestMode() && RalneBexApplication.TEST_MODE_WRONG_CLASS != mSelect_testModeParInfo.getTestMode())
 						showTestResultDialog();
 					 
 				}else{
