@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralnebex.Globe;
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.mainview.ExamType_Activity;
 import com.ralnebex.mainview.ExamYear_Activity;
@@ -135,7 +136,7 @@ public class Fragment_ExamQuestion extends Fragment implements View.OnClickListe
 			activityIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			activityIntent.setClass(mContext, QuestionTest_ViewFlow.class);
 			TestModeInfoPar testModePar = new TestModeInfoPar();
-			testModePar.setTestMode(1);
+			testModePar.setTestMode(RalneBexApplication.TEST_MODE_ONCE);
 			activityIntent.putExtra(QuestionTest_ViewFlow.MODE_KEY, testModePar);
 			try {
 				this.mActivity.startActivity(activityIntent);

@@ -352,7 +352,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
         
         // In mode 6 the collect button becomes a remove-from-collection button, matching the
         // branch in btnFuncOnClick_Collect.
-        if(6 == mTestModeParInfo.getTestMode()) {
+        if(RalneBexApplication.TEST_MODE_COLLECT == mTestModeParInfo.getTestMode()) {
         	viewHolder.btnCollectView.setText("取消收藏");
         }
         
@@ -527,7 +527,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		int exam_id = choiceExam_ansInfo.getId();
 		// Mode 6 is the collection view, so the same button removes instead of adds. The analytics
 		// event is sent only when adding.
-		if(6 != mTestModeParInfo.getTestMode()) {
+		if(RalneBexApplication.TEST_MODE_COLLECT != mTestModeParInfo.getTestMode()) {
 			proService.setIsCollect(exam_id, 1);
 			WarnUtils.toast(mCont, "已添加到我的收藏题库");				
 			HashMap<String, String> map = new HashMap<String, String>();	
@@ -851,50 +851,50 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
         
 	private void setTitleText(BabushkaText titleText , int position) {
 		titleText.reset();
-		if(1 == mTestModeParInfo.getTestMode()) {
+		if(RalneBexApplication.TEST_MODE_ONCE == mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(mCont.getResources().getString(R.string.exam_mode_daytest))
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
-		} else if(2 == mTestModeParInfo.getTestMode()) {
+		} else if(RalneBexApplication.TEST_MODE_TYPE == mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestModeParInfo.getProbType_str())
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());							
-		} else if(7 == mTestModeParInfo.getTestMode()) {
+		} else if(RalneBexApplication.TEST_MODE_SIMU == mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder("案例分析_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
 			.build());						
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestModeParInfo.getStrSimuYear())
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
 			.build());
-		} else if(6 == mTestModeParInfo.getTestMode()) {
+		} else if(RalneBexApplication.TEST_MODE_COLLECT == mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(mCont.getResources().getString(R.string.exam_mode_collect)+"_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
 			.build());							
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestModeParInfo.getProbType_str())
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
-		} else if(9 == mTestModeParInfo.getTestMode()) {
+		} else if(RalneBexApplication.TEST_MODE_QA_READ == mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(mCont.getResources().getString(R.string.exam_mode_read)+"_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
 			.build());							
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestModeParInfo.getProbType_str())
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
-		} else if(8 == mTestModeParInfo.getTestMode()) {
+		} else if(RalneBexApplication.TEST_MODE_FORM == mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(mCont.getResources().getString(R.string.exam_subj_calcu)+"_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
 			.build());							
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestModeParInfo.getProbType_str())
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
-		} else if(21 ==  mTestModeParInfo.getTestMode()) {
+		} else if(RalneBexApplication.TEST_MODE_CHART ==  mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder("章节重点_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
 			.build());							
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestModeParInfo.getProbType_str())
 			.textColor(mCont.getResources().getColor(R.color.titleColor_main))
 			.build());
-		} else if(30 ==  mTestModeParInfo.getTestMode()) {
+		} else if(RalneBexApplication.TEST_MODE_BEIZHU ==  mTestModeParInfo.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(mCont.getResources().getString(R.string.exam_mode_beizhu)+"_")
 			.textColor(mCont.getResources().getColor(R.color.titleColor_first))
 			.build());							

@@ -377,29 +377,29 @@ public class QuestionTest_Activity extends BaseActivity {
 			userCtrlService = new UserCtrlService(mActivity);
 		int examTypeID = -1;
 		examTypeID = proService.getExamProTypeID();
-		if (1 == mTestRecordMode.getTestMode()) {
+		if (RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()) {
 			initReUndoOnceTestData();
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("type_level", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_mode_once_question", map);
-		} else if (2 == mTestRecordMode.getTestMode() || 8 == mTestRecordMode.getTestMode() || 21 == mTestRecordMode.getTestMode()) {
+		} else if (RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode() || RalneBexApplication.TEST_MODE_FORM == mTestRecordMode.getTestMode() || RalneBexApplication.TEST_MODE_CHART == mTestRecordMode.getTestMode()) {
 			// Only mode 2 passes true. Modes 8 and 21 use the same loader with false.
-			initQAData_ByType(2 == mTestRecordMode.getTestMode());
+			initQAData_ByType(RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode());
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("exam_type", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_mode_type_question", map);
-		} else if (7 == mTestRecordMode.getTestMode())
+		} else if (RalneBexApplication.TEST_MODE_SIMU == mTestRecordMode.getTestMode())
 		{
 			initSimuTestByYear(mTestRecordMode.getTestType(), mTestRecordMode.getStrSimuYear());
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("type_level", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_mode_simu_question", map);
-		} else if (6 == mTestRecordMode.getTestMode()) {
+		} else if (RalneBexApplication.TEST_MODE_COLLECT == mTestRecordMode.getTestMode()) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("exam_type", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_view_mycollect_question", map);
 			initMyCollectData();
-		} else if (9 == mTestRecordMode.getTestMode()) {
+		} else if (RalneBexApplication.TEST_MODE_QA_READ == mTestRecordMode.getTestMode()) {
 			initMyReadData();
 		}
 
@@ -475,31 +475,31 @@ public class QuestionTest_Activity extends BaseActivity {
 	private void setTitleText(int position) {
 		titleText.reset();
 
-		if (1 == mTestRecordMode.getTestMode()) {
+		if (RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(getResources()
 					.getString(R.string.exam_mode_daytest)).textColor(
 					getResources().getColor(R.color.titleColor_main)).build());
-		} else if(2 == mTestRecordMode.getTestMode()) {
+		} else if(RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode()) {
 			
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestRecordMode.getProbType_str())
 					.textColor(getResources().getColor(R.color.titleColor_main)).build());
 			
-		}else if (7 == mTestRecordMode.getTestMode()) { // 7:模拟
+		}else if (RalneBexApplication.TEST_MODE_SIMU == mTestRecordMode.getTestMode()) { // 7:模拟
 			getTitleWithType(mTestRecordMode.getTestType());
-		} else if (6 == mTestRecordMode.getTestMode()) {
+		} else if (RalneBexApplication.TEST_MODE_COLLECT == mTestRecordMode.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(
 					getResources().getString(R.string.exam_mode_collect)
 							+ "_").textColor(
 					getResources().getColor(R.color.titleColor_first)).build());
 			titleText.addPiece(new BabushkaText.Piece.Builder(mTestRecordMode.getProbType_str()).textColor(
 					getResources().getColor(R.color.titleColor_main)).build());
-		}else if (9 == mTestRecordMode.getTestMode()) {
+		}else if (RalneBexApplication.TEST_MODE_QA_READ == mTestRecordMode.getTestMode()) {
 			titleText.addPiece(new BabushkaText.Piece.Builder(getResources().getString(R.string.exam_mode_read) + "_").textColor(
 					getResources().getColor(R.color.titleColor_first)).build());
 			titleText.addPiece(new BabushkaText.Piece.Builder(
 					mTestRecordMode.getProbType_str()).textColor(
 					getResources().getColor(R.color.titleColor_main)).build());
-		}else if (8 == mTestRecordMode.getTestMode()) {// 8:公式
+		}else if (RalneBexApplication.TEST_MODE_FORM == mTestRecordMode.getTestMode()) {// 8:公式
 			// Only modes 8 and 21 set m_strTitle here. It is the title used by the end-of-practice
 			// dialog.
 			m_strTitle = "公式练习_" + mTestRecordMode.getProbType_str();
@@ -509,7 +509,7 @@ public class QuestionTest_Activity extends BaseActivity {
 			titleText.addPiece(new BabushkaText.Piece.Builder(
 					mTestRecordMode.getProbType_str()).textColor(
 					getResources().getColor(R.color.titleColor_main)).build());
-		}else if (21 == mTestRecordMode.getTestMode()) {// 21:章节
+		}else if (RalneBexApplication.TEST_MODE_CHART == mTestRecordMode.getTestMode()) {// 21:章节
 			m_strTitle = "章节练习_" + mTestRecordMode.getProbType_str();
 			titleText.addPiece(new BabushkaText.Piece.Builder("章节重点_").textColor(
 					getResources().getColor(R.color.titleColor_first))
@@ -584,7 +584,7 @@ public class QuestionTest_Activity extends BaseActivity {
 			else
 				setReadBtnText(0);
 			
-			if(6 == mTestRecordMode.getTestMode())
+			if(RalneBexApplication.TEST_MODE_COLLECT == mTestRecordMode.getTestMode())
 			{
 				m_btnCollectView.setText("取消收藏");
 			}
@@ -651,7 +651,7 @@ public class QuestionTest_Activity extends BaseActivity {
 		// The master list is loaded from the selected IDs, so initQuestionTestIdx must run first.
 		// The second argument is true only in mode 2.
 		probQListData_Master = proService.getQuestions_Master(
-				probIndexList_Selected, 2 == mTestRecordMode.getTestMode());
+				probIndexList_Selected, RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode());
 	}
 
 	/**
@@ -661,7 +661,7 @@ public class QuestionTest_Activity extends BaseActivity {
 		QuestionsCount = probIndexList_All.size();
 		// Modes 1 and 2 cap the session at MAX_ONCE_EXAM_CNT questions. For example, a pool of 37
 		// IDs yields 10 questions, and a pool of 4 yields 4. Other modes keep the whole pool.
-		if (1 == mTestRecordMode.getTestMode() || 2 == mTestRecordMode.getTestMode())
+		if (RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode() || RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode())
 			QuestionsCount = QuestionsCount > MAX_ONCE_EXAM_CNT ? MAX_ONCE_EXAM_CNT : QuestionsCount;
 
 		probIndexList_Selected.clear();
@@ -669,7 +669,7 @@ public class QuestionTest_Activity extends BaseActivity {
 		for (int i = 0; i < QuestionsCount; i++) {
 			// Every mode except 1 takes the first QuestionsCount IDs in their pool order.
 			int random = i;
-			if (mTestRecordMode != null && 1 == mTestRecordMode.getTestMode()) {
+			if (mTestRecordMode != null && RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()) {
 				// Daily mode draws distinct random positions into the pool. Retrying until an
 				// unused position comes up always ends, because QuestionsCount never exceeds the
 				// pool size. For example, 10 draws from a pool of 12 end with 10 distinct
@@ -891,7 +891,7 @@ public class QuestionTest_Activity extends BaseActivity {
 
 		// Mode 6 is the collection view, so there the button removes the question from the
 		// collection.
-		if (mTestRecordMode.getTestMode() != 6) {// 收藏
+		if (mTestRecordMode.getTestMode() != RalneBexApplication.TEST_MODE_COLLECT) {// 收藏
 			proService.setIsCollect(exam_id,1);
 			WarnUtils.toast(mActivity, "已添加到我的收藏题库");
 			

@@ -166,8 +166,8 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 			// isScroll is true only when the last scroll settled on the first or last page. Only
 			// then does dragging past the edge trigger a dialog or an exit.
 			if (isScroll) {
-				if ((1 == mTestRecordMode.getTestMode())
-						|| (2 == mTestRecordMode.getTestMode())) {
+				if ((RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode())
+						|| (RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode())) {
 
 					// 在最后一页时，再向右滑动，弹出提示框
 					if (position == probQListData_Master.size() - 1) {
@@ -600,16 +600,16 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 		// type, with only mode 2 passing the exam-type flag; 7 is a past exam by year; 6 is the
 		// collection; 9 is read questions. Any other mode loads nothing and hits the empty-bank
 		// toast.
-		if (1 == mTestRecordMode.getTestMode()) {
+		if (RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()) {
 			initReUndoOnceTestData();
 			
 			HashMap<String, String> onceTestType = new HashMap<String, String>();
 			onceTestType.put("type_level", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_mode_once_question",
 					onceTestType);
-		} else if ((2 == mTestRecordMode.getTestMode())
-				|| (8 == mTestRecordMode.getTestMode()) || (21 == mTestRecordMode.getTestMode())) {
-			if (2 == mTestRecordMode.getTestMode()) {
+		} else if ((RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode())
+				|| (RalneBexApplication.TEST_MODE_FORM == mTestRecordMode.getTestMode()) || (RalneBexApplication.TEST_MODE_CHART == mTestRecordMode.getTestMode())) {
+			if (RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode()) {
 				bExamType = true;
 			}
 			
@@ -620,19 +620,19 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 			secType.put("exam_type", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_mode_type_question",
 					secType);
-		} else if (7 == mTestRecordMode.getTestMode()) {// 历史考试，按年份考题
+		} else if (RalneBexApplication.TEST_MODE_SIMU == mTestRecordMode.getTestMode()) {// 历史考试，按年份考题
 			initSimuTestByYear(mTestRecordMode.getTestType(), mTestRecordMode.getStrSimuYear());
 			
 			HashMap<String, String> hisType = new HashMap<String, String>();
 			hisType.put("type_level", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_mode_simu_question", hisType);
-		}else if (6 == mTestRecordMode.getTestMode()) {// 我的收藏
+		}else if (RalneBexApplication.TEST_MODE_COLLECT == mTestRecordMode.getTestMode()) {// 我的收藏
 			HashMap<String, String> collectType = new HashMap<String, String>();
 			collectType.put("exam_type", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_view_mycollect_question",
 					collectType);
 			initMyCollectData();
-		} else if (9 == mTestRecordMode.getTestMode()) {// 已读考题
+		} else if (RalneBexApplication.TEST_MODE_QA_READ == mTestRecordMode.getTestMode()) {// 已读考题
 			initMyReadData();
 		}
 		
@@ -677,34 +677,34 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 
 	private void setTitleText(int position) {
 		titleText.reset();
-		if (1 == mTestRecordMode.getTestMode()) { // 每日一练
+		if (RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()) { // 每日一练
 			titleText.addPiece(new Piece.Builder(getResources().getString(R.string.exam_mode_daytest))
 					.textColor(getResources().getColor(R.color.titleColor_main)).build());
-		} else if (2 == mTestRecordMode.getTestMode()) {// 按考点类型进行考题
+		} else if (RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode()) {// 按考点类型进行考题
 			titleText.addPiece(new Piece.Builder(mTestRecordMode.getProbType_str())
 					.textColor(getResources().getColor(R.color.titleColor_main)).build());
-		} else if (7 == mTestRecordMode.getTestMode()) {// 历史考题
+		} else if (RalneBexApplication.TEST_MODE_SIMU == mTestRecordMode.getTestMode()) {// 历史考题
 			getTitleWithType(mTestRecordMode.getTestType());
-		} else if (6 == mTestRecordMode.getTestMode()) {// 我的收藏
+		} else if (RalneBexApplication.TEST_MODE_COLLECT == mTestRecordMode.getTestMode()) {// 我的收藏
 			titleText.addPiece(
 					new Piece.Builder(getResources().getString(R.string.exam_mode_collect)+"_")
 					.textColor(getResources().getColor(R.color.titleColor_first)).build());
 			titleText.addPiece(new Piece.Builder(mTestRecordMode.getProbType_str())
 					.textColor(getResources().getColor(R.color.titleColor_main)).build());
-		} else if (9 == mTestRecordMode.getTestMode()) {//已读
+		} else if (RalneBexApplication.TEST_MODE_QA_READ == mTestRecordMode.getTestMode()) {//已读
 			titleText.addPiece(
 					new Piece.Builder(getResources().getString(R.string.exam_mode_read)+"_")
 					.textColor(getResources().getColor(R.color.titleColor_first)).build());
 			titleText.addPiece(new Piece.Builder(mTestRecordMode.getProbType_str())
 					.textColor(getResources().getColor(R.color.titleColor_main)).build());
-		}else if(8 == mTestRecordMode.getTestMode()){//公式练习
+		}else if(RalneBexApplication.TEST_MODE_FORM == mTestRecordMode.getTestMode()){//公式练习
 			m_strTitle = "公式练习_" + mTestRecordMode.getProbType_str();
 			titleText.addPiece(
 					new Piece.Builder(getResources().getString(R.string.exam_subj_calcu)+"_")
 					.textColor(getResources().getColor(R.color.titleColor_first)).build());
 			titleText.addPiece(new Piece.Builder(mTestRecordMode.getProbType_str())
 					.textColor(getResources().getColor(R.color.titleColor_main)).build());
-		} else if(21 == mTestRecordMode.getTestMode()){//章节练习
+		} else if(RalneBexApplication.TEST_MODE_CHART == mTestRecordMode.getTestMode()){//章节练习
 			m_strTitle = "章节练习_" + mTestRecordMode.getProbType_str();
 			titleText.addPiece(new Piece.Builder("章节重点_")
 					.textColor(getResources().getColor(R.color.titleColor_first)).build());
@@ -770,7 +770,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 			setReadBtnText(0);
 		}
 		// In collection mode, the collect button toggles removal, so its label is switched.
-		if(6 == mTestRecordMode.getTestMode()){
+		if(RalneBexApplication.TEST_MODE_COLLECT == mTestRecordMode.getTestMode()){
 			m_btnCollectView.setText("取消收藏");
 		}
 		setExamText_Master(position, questin_master);
@@ -830,7 +830,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 
 	private void initQuestionTestRecord() {
 		probQListData_Master = proService.getQuestions_Master(
-				probIndexList_Selected, 2 == mTestRecordMode.getTestMode());
+				probIndexList_Selected, RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode());
 	}
 
 	// 选出本次练习的题目id，每日一练时随机且不重复选题
@@ -838,8 +838,8 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 		// Modes 1 and 2 take at most MAX_ONCE_EXAM_CNT questions. Every other mode takes the whole
 		// id list in its stored order.
 		QuestionsCount = probIndexList_All.size();
-		if((1 == mTestRecordMode.getTestMode())
-				|| (2 == mTestRecordMode.getTestMode())){
+		if((RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode())
+				|| (RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode())){
 			
 			QuestionsCount = (QuestionsCount > MAX_ONCE_EXAM_CNT) ? MAX_ONCE_EXAM_CNT
 					: QuestionsCount;
@@ -853,7 +853,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 		for (int i = 0; i < QuestionsCount; i++) {
 			int id = i;
 			if (null != mTestRecordMode
-					&& (1 == mTestRecordMode.getTestMode())) {// 随机一次
+					&& (RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode())) {// 随机一次
 				id = (int) (Math.random() * probIndexList_All.size());
 				while (oldId.contains(Integer.valueOf(id))) {// 避免重复选题
 					id = (int) (Math.random() * probIndexList_All.size());
@@ -1126,7 +1126,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 
 		ChoiceExamInfo choiceExam_ansInfo = probQListData_Master.get(nowIndex);
 		int exam_id = choiceExam_ansInfo.getId();
-		if(6 != mTestRecordMode.getTestMode()){
+		if(RalneBexApplication.TEST_MODE_COLLECT != mTestRecordMode.getTestMode()){
 			proService.setIsCollect(exam_id, 1);
 			WarnUtils.toast(this, "已添加到我的收藏题库");
 			

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Window;
 
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.mainview.BaseActivity;
 import com.ralnebex.model.ChoiceExamInfo;
@@ -72,28 +73,28 @@ public class QuestionTest_ViewFlow extends BaseActivity {
 		int examTypeID=proService.getExamProTypeID();
 
 		// 根据不同的测试模式，重新获得真正的试题.
-		if (1 == mTestRecordMode.getTestMode()) {
+		if (RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()) {
 			initReUndoOnceTestData();
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("type_level", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_mode_once_question", map);
-		} else if ((2 == mTestRecordMode.getTestMode())
-				|| (8==mTestRecordMode.getTestMode())
-				|| (21==mTestRecordMode.getTestMode())) {
-			initQAData_ByType(2 == mTestRecordMode.getTestMode() ? true : false); // 这里需要区分
+		} else if ((RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode())
+				|| (RalneBexApplication.TEST_MODE_FORM==mTestRecordMode.getTestMode())
+				|| (RalneBexApplication.TEST_MODE_CHART==mTestRecordMode.getTestMode())) {
+			initQAData_ByType(RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode() ? true : false); // 这里需要区分
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("exam_type", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_mode_type_question", map);
-		} else if (7 == mTestRecordMode.getTestMode()) {
+		} else if (RalneBexApplication.TEST_MODE_SIMU == mTestRecordMode.getTestMode()) {
 			initSimuTestByYear(mTestRecordMode.getTestType(), mTestRecordMode.getStrSimuYear());
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("type_level", String.valueOf(examTypeID));
 			MobclickAgent.onEvent(this, "exam_mode_simu_question", map);
-		} else if (6 == mTestRecordMode.getTestMode()) {
+		} else if (RalneBexApplication.TEST_MODE_COLLECT == mTestRecordMode.getTestMode()) {
 			initMyCollectData();
-		}else if (30 == mTestRecordMode.getTestMode()) {
+		}else if (RalneBexApplication.TEST_MODE_BEIZHU == mTestRecordMode.getTestMode()) {
 			probIndexList_All = proService.getQuesID_MyBeizhu(mTestRecordMode);
-		}else if(9 == mTestRecordMode.getTestMode()){
+		}else if(RalneBexApplication.TEST_MODE_QA_READ == mTestRecordMode.getTestMode()){
 			initMyReadData();
 		}
 		
@@ -131,7 +132,7 @@ public class QuestionTest_ViewFlow extends BaseActivity {
 	// 初始化真正的考试题目.
 	private void initQuestionTestRecord() {
 		probQListData_Master = proService.getQuestions_Master(probIndexList_Selected,
-				2 == mTestRecordMode.getTestMode() ? true : false);
+				RalneBexApplication.TEST_MODE_TYPE == mTestRecordMode.getTestMode() ? true : false);
 		
 		
 		if ( (null == probQListData_Master) || (probQListData_Master.size() <= 0)) {
@@ -142,7 +143,7 @@ public class QuestionTest_ViewFlow extends BaseActivity {
 	// 初始化抽取到的题的索引.
 	private void initQuestionTestIdx() {
 		QuestionsCount =  probIndexList_All.size(); 											// 取所有的题目，避免超过上限.
-		if (1 == mTestRecordMode.getTestMode()) { 					// 如果小于 一定数量(5) ，那就取所有的题目
+		if (RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()) { 					// 如果小于 一定数量(5) ，那就取所有的题目
 			QuestionsCount = QuestionsCount > MAX_ONCE_EXAM_CNT ? MAX_ONCE_EXAM_CNT
 																: QuestionsCount;
 		}
@@ -151,7 +152,7 @@ public class QuestionTest_ViewFlow extends BaseActivity {
 		for (int j = 0; j < QuestionsCount; j++) {
 			int i =  j;
 			if (mTestRecordMode != null) {
-				if(1 == mTestRecordMode.getTestMode()){	/* 只有这种模式才需要打乱 */
+				if(RalneBexApplication.TEST_MODE_ONCE == mTestRecordMode.getTestMode()){	/* 只有这种模式才需要打乱 */
 					i = (int) (Math.random() * probIndexList_All.size());
 					while (hasDo.contains(i)) {
 						i = (int) (Math.random() * probIndexList_All.size());
