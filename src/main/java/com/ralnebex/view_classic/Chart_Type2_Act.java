@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.mainview.BaseActivity;
 import com.ralnebex.model.ClassicForm_Type;
@@ -26,7 +27,7 @@ public class Chart_Type2_Act extends BaseActivity {
 	private List<ClassicForm_Type> mTypeList;
 	ListView listView;
 	// 子类（经验值）改用自己的模式、标题和提示
-	protected int mTestMode = 21;
+	protected int mTestMode = RalneBexApplication.TEST_MODE_CHART;
 	protected String mTitle = "章节重点", mEmptyInfo = "没有章节重点的内容";
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.mainview.BaseActivity;
 import com.ralnebex.model.ClassicForm_Detail;
@@ -58,12 +59,12 @@ public class Classic_Detail_ViewFlow extends BaseActivity {
 		}
 
 		ProblemService proService = ProblemService.createSingleDB(this);
-		if (8 == mTestModePar.getTestMode()) {
+		if (RalneBexApplication.TEST_MODE_FORM == mTestModePar.getTestMode()) {
 			mDetailList = proService.getFormListByType3(mTestModePar.getProbType(), false);
-		} else if (21 == mTestModePar.getTestMode()) {
+		} else if (RalneBexApplication.TEST_MODE_CHART == mTestModePar.getTestMode()) {
 			mDetailList = proService.getChartListByType2(mTestModePar.getProbType1(),
 					mTestModePar.getProbType2(), mTestModePar.getProbType(), false);
-		} else if (13 == mTestModePar.getTestMode()) {
+		} else if (RalneBexApplication.TEST_MODE_GOODS == mTestModePar.getTestMode()) {
 			mDetailList = proService.getGoodsListByType("Classic_Goods", mTestModePar.getProbType1(),
 					mTestModePar.getProbType2(), false, 0);
 		}

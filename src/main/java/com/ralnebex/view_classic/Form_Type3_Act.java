@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.mainview.BaseActivity;
 import com.ralnebex.model.ClassicForm_Type;
@@ -75,7 +76,7 @@ public class Form_Type3_Act extends BaseActivity {
                 TestModeInfoPar testModePar = new TestModeInfoPar();
                 // Mode 8 tells the detail flow to show questions of the selected type, identified
                 // by getType3 and labelled by getTypeInfo.
-                testModePar.setTestMode(8);
+                testModePar.setTestMode(RalneBexApplication.TEST_MODE_FORM);
                 testModePar.setProbType(testRecord.getType3());
                 testModePar.setProbType_str(testRecord.getTypeInfo());
                 Bundle mBundle = new Bundle();

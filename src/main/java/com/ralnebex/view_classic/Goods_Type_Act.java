@@ -1,5 +1,6 @@
 package com.ralnebex.view_classic;
 
+import com.ralnebex.RalneBexApplication;
 import com.ralnebex.db.ProblemService;
 import com.ralnebex.model.ClassicForm_Type;
 
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public class Goods_Type_Act extends Chart_Type2_Act {
 	public Goods_Type_Act() {
-		mTestMode = 13;
+		mTestMode = RalneBexApplication.TEST_MODE_GOODS;
 		mTitle = "经验值刷题";
 		mEmptyInfo = "没有经验值的内容";
 	}
