@@ -452,7 +452,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
             // Images are loaded only when the year string holds either the first-half or the
             // second-half marker. Otherwise the image view keeps its previous content.
             if(strYear.contains("上") || strYear.contains("下")){
-                m_bitWorkerTask = new BitmapWorkerTask(mCont,viewHolderData.questionImg_array[iViewPos],strFileName,typeExam,1002,currExamInfo);
+                m_bitWorkerTask = new BitmapWorkerTask(mCont,viewHolderData.questionImg_array[iViewPos],strFileName,typeExam,ProblemService.TYPE_MODE_QA,currExamInfo);
         		m_bitWorkerTask.execute("");  
         	}
             // The secondary text is used only when the main exam text produced nothing.
@@ -731,7 +731,7 @@ public class QuestionExamViewFlow_Adapter extends BaseAdapter implements Adapter
 		    		// The child's number is set to the parent's number recorded by the last slot 0
 		    		// setExamInfo, before the image is loaded.
 		    		questinInfo.setBianhao(m_curr_parent_bianhao);
-		    		m_bitWorkerTask = new BitmapWorkerTask(mCont,viewHolderData.answerImg_array[bianhao2],questinInfo.getImgAnswerFileName(),questinInfo.getTypeExam(),1002,questinInfo);
+		    		m_bitWorkerTask = new BitmapWorkerTask(mCont,viewHolderData.answerImg_array[bianhao2],questinInfo.getImgAnswerFileName(),questinInfo.getTypeExam(),ProblemService.TYPE_MODE_QA,questinInfo);
 		    		m_bitWorkerTask.execute("");	    		
 				} else {
 					viewHolderData.answerImg_array[bianhao2].setVisibility(View.GONE);

@@ -737,7 +737,7 @@ public class QuestionTest_Activity extends BaseActivity {
 			if (strYear.contains("上") || strYear.contains("下")) {
 				m_bitWorkerTask = new BitmapWorkerTask(this,
 						questionImg_array[iViewPos], strFileName, typeExam,
-						1002, currExamInfo);
+						ProblemService.TYPE_MODE_QA, currExamInfo);
 				m_bitWorkerTask.execute("");
 			}
 

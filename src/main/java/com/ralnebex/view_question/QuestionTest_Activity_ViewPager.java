@@ -966,7 +966,7 @@ public class QuestionTest_Activity_ViewPager extends BaseActivity{
 
 				new BitmapWorkerTask(this,
 						questionImg_array[position][iPos], strFileName,
-						typeExam, 1002, currExamInfo).execute(new String[] { "" });
+						typeExam, ProblemService.TYPE_MODE_QA, currExamInfo).execute(new String[] { "" });
 			}
 			if (null != questin_master.getExamInfo2()
 					&& !(questin_master.getExamInfo2().equals(""))) {
