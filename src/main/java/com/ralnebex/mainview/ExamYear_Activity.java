@@ -50,7 +50,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
 		
 		Intent intent = this.getIntent();
 		if(intent!=null) {
-			m_yearType = intent.getIntExtra("ACTIVITY_YEAR_VIEW_TYPE", Globe.yearViewType_Select);
+			m_yearType = intent.getIntExtra(Globe.ACTIVITY_YEAR_VIEW_TYPE, Globe.yearViewType_Select);
 		}
 		
 		// The list view and click handler are set up before data loading fills yearList; the
@@ -207,7 +207,7 @@ public class ExamYear_Activity extends BaseActivity implements View.OnClickListe
          // one, so the list and progress figures are rebuilt from the database rather than
          // refreshed in place.
          Intent intent = new Intent(this,com.ralnebex.mainview.ExamYear_Activity.class);
-         intent.putExtra("ACTIVITY_YEAR_VIEW_TYPE", m_yearType);
+         intent.putExtra(Globe.ACTIVITY_YEAR_VIEW_TYPE, m_yearType);
          startActivity(intent);
          finish();
     }
